@@ -1,0 +1,132 @@
+package com.crm.hds1.loopme;
+
+import io.realm.DynamicRealm;
+import io.realm.RealmMigration;
+import io.realm.RealmObjectSchema;
+import io.realm.RealmSchema;
+
+/**
+ * Upgrades the stored schema starting from oldVersion.
+ */
+public class RealmMigrationExecuter implements RealmMigration {
+
+    @Override
+    public void migrate(DynamicRealm realm, long oldVersion, long newVersion) {
+
+        RealmSchema realmSchema = realm.getSchema();
+        // Versions 0, 1, 3 and 4 run only their own branch and don't advance oldVersion, so only
+        // the final <=13 block follows. Version 2 matches no branch.
+        if(oldVersion == 0){
+            RealmObjectSchema infoPendienteSchema = realmSchema.get("InfoPendienteModel");
+            infoPendienteSchema.addField("IdProceso",String.class);
+        } else if (oldVersion == 1) {
+
+            RealmObjectSchema infoPendienteSchema = realmSchema.get("InfoPendienteModel");
+            infoPendienteSchema.addField("solicitante",String.class);
+
+        } else if (oldVersion == 3) {
+            realmSchema.get("VentasModel")
+                    .addField("solicitante",String.class)
+                    .addField("idT039",Integer.class)
+                    .addField("descripcion",String.class)
+                    .addField("razonSocial",String.class)
+                    .addField("nombreCtoSol",String.class)
+                    .addField("fechaReg",String.class)
+                    .addField("fechaCierre",String.class)
+                    .addField("estimado",String.class)
+                    .addField("userProcess",String.class)
+                    .addField("sla",int.class)
+                    .addField("nombreCat",String.class)
+                    .addField("nombreGrupo",String.class)
+                    .addField("nombreCtoRes",String.class)
+                    .addField("idConfExtra",int.class)
+                    .addField("telefono",String.class)
+                    .addField("email",String.class)
+                    .addField("imagen",Byte.class);
+
+        } else if (oldVersion == 4){
+
+        } else if (oldVersion == 5){
+
+            // A failure on either class is only logged, so the migration goes on.
+            try {
+                realmSchema.get("ExpedienteModel").addField("sla",int.class);
+            } catch (Exception e) {
+
+                e.printStackTrace();
+            }
+
+            try {
+                realmSchema.get("DocumentoModel").addField("sla", int.class);
+            } catch (Exception e) {
+
+                e.printStackTrace();
+            }
+
+            // Starting at 5 ends this chain at 6, which no later check matches, so only the <=13
+            // block follows. Starting at 6 gives 7, then 8, through 13.
+            oldVersion++;
+        } else if (oldVersion == 6){
+            oldVersion++;
+        }
+
+        if (oldVersion == 7){
+
+            // Only IllegalArgumentException is caught here, and any other exception ends the
+            // migration.
+            try {
+                realmSchema.get("DirectorioModel").addField("offlineModel",boolean.class);
+
+            } catch (IllegalArgumentException e){
+
+                e.printStackTrace();
+            }
+
+            oldVersion++;
+        }
+
+        if (oldVersion == 8){
+
+            try {
+
+                realmSchema.get("ModulosAppsModel").addField("config",int.class);
+            } catch (IllegalArgumentException e){
+
+                e.printStackTrace();
+            }
+
+            oldVersion++;
+        }
+
+        if (oldVersion == 9){
+
+            oldVersion++;
+        }
+
+        if (oldVersion == 10){
+
+            oldVersion++;
+        }
+
+        if (oldVersion == 11){
+
+            oldVersion++;
+        }
+
+        if (oldVersion == 12){
+
+            oldVersion++;
+        }
+
+        // The <=13 check also catches versions below 5 that never reached 13, so every upgrade
+        // path ends here.
+        if (oldVersion <= 13){
+            try {
+
+                realmSchema.get("InfoPendienteModel").addRealmListField("solicitanteModel",realmSchema.get("DirectorioModel"));
+            } catch (IllegalArgumentException e) {
+                e.printStackTrace();
+            }
+        }
+    }
+}
