@@ -106,7 +106,7 @@ public class DialogoCreacionOrgYUsr extends DialogFragment {
                         if (!TextUtils.isEmpty(editTextIdentificador.getText().toString())) {
                             comprobador++;
                         } else {
-                            editTextNombreApellido.setError(getResources().getString(R.string.campo_vacio));
+                            editTextIdentificador.setError(getResources().getString(R.string.campo_vacio));
                         }
 
                         // The keyboard is hidden whether or not validation passed.

@@ -190,7 +190,11 @@ public class CategoriasActivity extends AppCompatActivity {
 
                     @Override
                     public boolean onQueryTextChange(String newText) {
-                        gestionarAdapterCategorias.getFilter().filter(newText);
+                        if (configMod == 2) {
+                            gestionarAdapterCategoriasV2.getFilter().filter(newText);
+                        } else {
+                            gestionarAdapterCategorias.getFilter().filter(newText);
+                        }
                         return false;
                     }
                 });

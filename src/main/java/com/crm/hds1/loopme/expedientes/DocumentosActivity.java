@@ -262,7 +262,7 @@ public class DocumentosActivity extends AppCompatActivity {
                         firstIndex = 0;
                         String valor = searchView.getQuery().toString();
                         if(!valor.equals("")){
-                            new ConsultarDocumentosTask(progressBar, DocumentosActivity.this, idOrg, idExp, imageViewSearch, mSwipeRefreshLayout, 0, null, valor, firstIndex, endIndex).execute();
+                            new ConsultarDocumentosTask(progressBar, DocumentosActivity.this, idOrg, idExp != 0 ? idExp : idPrc != 0 ? idPrc : idCto, imageViewSearch, mSwipeRefreshLayout, idExp != 0 ? 0 : idPrc != 0 ? 1 : 2, null, valor, firstIndex, endIndex).execute();
                         } else {
                             setView();
                         }
@@ -509,9 +509,9 @@ public class DocumentosActivity extends AppCompatActivity {
             scrollUptade = true;
             ProgressBar progressBar = (ProgressBar) findViewById(R.id.progressBarDocumento);
             ImageView searchImage = (ImageView) findViewById(R.id.imageView_search_docs);
-            // Scroll paging always queries by idExp with mode 0, using the current
+            // Scroll paging asks for the same owner as refresh, using the current
             // firstIndex/endIndex window.
-            new ConsultarDocumentosTask(progressBar, DocumentosActivity.this, idOrg, idExp, searchImage, mSwipeRefreshLayout, 0, null, "", firstIndex, endIndex).execute();
+            new ConsultarDocumentosTask(progressBar, DocumentosActivity.this, idOrg, idExp != 0 ? idExp : idPrc != 0 ? idPrc : idCto, searchImage, mSwipeRefreshLayout, idExp != 0 ? 0 : idPrc != 0 ? 1 : 2, null, "", firstIndex, endIndex).execute();
         }
     }
 

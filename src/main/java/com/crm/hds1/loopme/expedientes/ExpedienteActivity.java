@@ -294,7 +294,7 @@ public class ExpedienteActivity extends AppCompatActivity {
         //Obtenemos todos los expedientes almacenados en la base de datos
         RealmResults<ExpedienteModel> expedientes = mRealm.where(ExpedienteModel.class).findAllSorted("fechaReg", Sort.DESCENDING);
         //Retorna un ArrayList con una copia ( foto, no actualizable) de los elementos matcheados con la query de realm
-        List<ExpedienteModel> mlist = new ArrayList<>(mRealm.copyFromRealm(expedientes));
+        ArrayList<ExpedienteModel> mlist = new ArrayList<>(mRealm.copyFromRealm(expedientes));
         gestionarAdapterExpedientes = new GestionarAdapterExpediente(ExpedienteActivity.this,mlist,progressBar,idOrg,imageViewSearch);
         lista.setAdapter(gestionarAdapterExpedientes);
         if(scrollUptade)

@@ -113,9 +113,6 @@ public class IniciarSesionTask extends AsyncTask<String, Void, Void>  {
             }
             cancel(true);
         }
-        if (!redConectada && noConsultarEdits == 1) {
-            menuActioner();
-        }
     }
 
     @Override

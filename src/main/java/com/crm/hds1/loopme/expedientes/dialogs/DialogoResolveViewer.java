@@ -105,7 +105,7 @@ public class DialogoResolveViewer extends DialogFragment {
             }
         };
         mWebView.setWebViewClient(client);
-        String urlToLoad = getContext().getSharedPreferences("PENDIENTESPREFERENCES", Context.MODE_PRIVATE).getString("protocoloHttp", "https") + "://" + ipSpinner + "/resolve/Extr.hd?task=visorselect&sub=1&perm=view&pze=" + idPze + "&doc=" + idDoc + "&idOrg=" + idOrg + "&idUser=" + idUsuario;
+        String urlToLoad = getContext().getSharedPreferences("PENDIENTESPREFERENCES", Context.MODE_PRIVATE).getString("protocoloHttp", "https") + "://" + ipSpinner + "/resolve/Extr.hd?" + getConsultaVisor();
         mWebView.loadUrl(urlToLoad);
         Toolbar toolbar = (Toolbar) view.findViewById(R.id.toolbarDialogResolveViewer);
         toolbar.setOnMenuItemClickListener(new Toolbar.OnMenuItemClickListener() {
@@ -129,6 +129,13 @@ public class DialogoResolveViewer extends DialogFragment {
 
 
         return view;
+    }
+
+    /**
+     * Consulta de la pagina del visor: la pieza idPze del documento idDoc.
+     */
+    protected String getConsultaVisor() {
+        return "task=visorselect&sub=1&perm=view&pze=" + idPze + "&doc=" + idDoc + "&idOrg=" + idOrg + "&idUser=" + idUsuario;
     }
 
     @NonNull

@@ -270,8 +270,8 @@ public class GestionarAdapterVentas extends BaseAdapter implements Filterable{
                 try{
                     ViewPager viewPager = activity.findViewById(R.id.viewPagerVentas);
                     TextView textViewTotal;
-                    // Only pages 1 to 5 have their own total view. Pages 0, 6, 7 and any other
-                    // index write to the "todas" total.
+                    // Pages 1 to 7 have their own total view. Page 0 and any other index write
+                    // to the "todas" total.
                     switch (viewPager.getCurrentItem()){
                         case 1: // Todos los elementos
                             textViewTotal = activity.findViewById(R.id.textView_todas_total);
@@ -287,6 +287,12 @@ public class GestionarAdapterVentas extends BaseAdapter implements Filterable{
                             break;
                         case 5: // Cobrando
                             textViewTotal = activity.findViewById(R.id.textView_cobrar_total);
+                            break;
+                        case 6: // Otros
+                            textViewTotal = activity.findViewById(R.id.textView_otros_total);
+                            break;
+                        case 7: // Ganados
+                            textViewTotal = activity.findViewById(R.id.textView_ganados_total);
                             break;
                         default:
                             textViewTotal = activity.findViewById(R.id.textView_todas_total);

@@ -166,7 +166,7 @@ public class ActualizarMontoTask extends AsyncTask<Void, Void, Void> {
     private void abrirDialogDetalle(int idVenta){
         int idContainer = R.id.fragment_container_todas;
         ViewPager pager = ((ViewPager) activityWeakReference.get().findViewById(R.id.viewPagerVentas));
-        // Pages 0 and 1 both use the todas container. Any other index keeps that default.
+        // Pages 0 and 1 both use the todas container; pages 2 to 7 use their own.
         switch (pager.getCurrentItem()){
             case 0:
                 idContainer = R.id.fragment_container_todas;
@@ -185,6 +185,12 @@ public class ActualizarMontoTask extends AsyncTask<Void, Void, Void> {
                 break;
             case 5:
                 idContainer = R.id.fragment_container_cobrar;
+                break;
+            case 6:
+                idContainer = R.id.fragment_container_otros;
+                break;
+            case 7:
+                idContainer = R.id.fragment_container_ganados;
                 break;
         }
 

@@ -124,7 +124,7 @@ public class ConsultarVentasTask extends AsyncTask<Void, Void, Void> {
                         ventasModel.setEmail(objProyecto.getString("email"));
                         ventasModel.setFax(objProyecto.getString("fax"));
                         ventasModel.setCelular(objProyecto.getString("celular"));
-                        ventasModel.setFax(objProyecto.getString("direccion"));
+                        ventasModel.setDireccion(objProyecto.getString("direccion"));
 
                         ventasModel.setDiasRestantes(objProyecto.getString("cierreEst"));
                         ventasModel.setIdFamily(objProyecto.getInt("idFamily"));

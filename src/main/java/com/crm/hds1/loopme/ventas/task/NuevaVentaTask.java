@@ -331,7 +331,7 @@ public class NuevaVentaTask extends AsyncTask<Void, Void, Void> {
                 venta.setEmail(obj.getString("email"));
                 venta.setFax(obj.getString("fax"));
                 venta.setCelular(obj.getString("celular"));
-                venta.setFax(obj.getString("direccion"));
+                venta.setDireccion(obj.getString("direccion"));
                 venta.setDiasRestantes(obj.getString("cierreEst"));
 
                 // dataImg arrives as Base64 text; the decoded bytes are stored as the image.

@@ -1,0 +1,105 @@
+package com.crm.hds1.loopme;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Looper;
+import android.view.MenuItem;
+import android.widget.EditText;
+
+import com.google.android.material.navigation.NavigationView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+
+import io.realm.Realm;
+import io.realm.RealmConfiguration;
+import servidor.ServidorSoap;
+
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Base of the job tests: the server stand-in on a free port of 127.0.0.1, the app pointed at it
+ * through its own "ip" setting, and the app's AsyncTasks run in turn on the calling thread.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class PruebaApp {
+
+    protected ServidorSoap servidor;
+    protected Application app;
+
+    @Before
+    public void arrancarServidor() throws Exception {
+        servidor = new ServidorSoap(0);
+        app = RuntimeEnvironment.getApplication();
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+    }
+
+    @After
+    public void detenerServidor() throws Exception {
+        servidor.detener();
+    }
+
+    protected SharedPreferences prefs() {
+        return app.getSharedPreferences("PENDIENTESPREFERENCES", Context.MODE_PRIVATE);
+    }
+
+    protected Realm realm() {
+        return Realm.getInstance(new RealmConfiguration.Builder(app).schemaVersion(app.getResources().getInteger(R.integer.bd_version)).build());
+    }
+
+    /** The server and organisation as the configuration dialog leaves them. */
+    protected void configurarServidor() {
+        prefs().edit().putString("ip", "127.0.0.1:" + servidor.getPuerto()).putString("nameOrg", "Demo")
+                .putInt("idOrg", 1).putBoolean("checkPrivacid", true).commit();
+    }
+
+    /** Logs in as the seed user through the login screen; returns the start module that opens. */
+    protected Activity iniciarSesion() {
+        configurarServidor();
+        InicioSesion inicio = Robolectric.buildActivity(InicioSesion.class).setup().get();
+        ((EditText) inicio.findViewById(R.id.editTextUsuario)).setText("juan");
+        ((EditText) inicio.findViewById(R.id.editTextPassword)).setText("secreto");
+        inicio.findViewById(R.id.buttonInicioSesion).performClick();
+        idle();
+        return siguiente(inicio);
+    }
+
+    /** Opens the activity that the given one started last. */
+    @SuppressWarnings("unchecked")
+    protected <T extends Activity> T siguiente(Activity desde) {
+        Intent intent = shadowOf(desde).getNextStartedActivity();
+        assertNotNull("no activity was started", intent);
+        try {
+            return Robolectric.buildActivity((Class<T>) Class.forName(intent.getComponent().getClassName()), intent).setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Chooses a module of the drawer menu by its label and opens it. */
+    protected <T extends Activity> T abrirModulo(Activity activity, int idNavigationView, String etiqueta) {
+        NavigationView navigationView = activity.findViewById(idNavigationView);
+        for (int i = 0; i < navigationView.getMenu().size(); i++) {
+            MenuItem item = navigationView.getMenu().getItem(i);
+            if (etiqueta.contentEquals(item.getTitle())) {
+                navigationView.getMenu().performIdentifierAction(item.getItemId(), 0);
+                idle();
+                return siguiente(activity);
+            }
+        }
+        throw new AssertionError("no module " + etiqueta);
+    }
+
+    protected void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
