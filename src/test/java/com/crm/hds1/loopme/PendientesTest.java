@@ -1,0 +1,126 @@
+package com.crm.hds1.loopme;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.SearchView;
+import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.Fragment;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+public class PendientesTest extends PruebaApp {
+
+    private ListView lista(MainActivity main) {
+        return main.findViewById(R.id.listView);
+    }
+
+    @Test
+    public void buscaPendientesPorNombre() {
+        MainActivity main = (MainActivity) iniciarSesion();
+        main.findViewById(R.id.imageView_search_pend).performClick();
+        ((SearchView) main.findViewById(R.id.search_view_pend)).setQuery("licencias", false);
+        idle();
+
+        assertEquals(1, lista(main).getAdapter().getCount());
+        assertEquals(View.VISIBLE, main.findViewById(R.id.search_layout_pend).getVisibility());
+    }
+
+    private View dialogoNuevoPendiente(MainActivity main, String asunto) {
+        main.findViewById(R.id.fab).performClick();
+        idle();
+        View dialogo = main.getSupportFragmentManager().findFragmentByTag("FragmentoCrearPendiente").getView();
+        ((EditText) dialogo.findViewById(R.id.editTextAsunto)).setText(asunto);
+        ((EditText) dialogo.findViewById(R.id.editTextDetalle)).setText("Pedir tóner");
+        ((Toolbar) dialogo.findViewById(R.id.toolbarDialogCreacionPendiente)).getMenu().performIdentifierAction(R.id.action_save, 0);
+        idle();
+        return dialogo;
+    }
+
+    @Test
+    public void creaPendienteYRecargaLaLista() {
+        MainActivity main = (MainActivity) iniciarSesion();
+
+        dialogoNuevoPendiente(main, "");
+        assertEquals("Escriba el asunto del pendiente", ShadowToast.getTextOfLatestToast());
+
+        dialogoNuevoPendiente(main, "Comprar tóner");
+        assertEquals(app.getString(R.string.pendiente_creado), ShadowToast.getTextOfLatestToast());
+        assertEquals(3, lista(main).getAdapter().getCount());
+    }
+
+    private Main2Activity abrirDetalle(MainActivity main) {
+        ListView lista = lista(main);
+        lista.getAdapter().getView(0, null, lista).performClick();
+        idle();
+        return siguiente(main);
+    }
+
+    @Test
+    public void abreElDetalleConHistorialYDocumentos() {
+        Main2Activity detalle = abrirDetalle((MainActivity) iniciarSesion());
+
+        assertEquals("El correo no llega a ventas", ((TextView) detalle.findViewById(R.id.tView_tareas_descripcion)).getText().toString());
+        assertEquals("Remitente: Demo | Ana López", ((TextView) detalle.findViewById(R.id.textView_tareas_solicitante)).getText().toString());
+        assertEquals(1, ((ListView) detalle.findViewById(R.id.listView_tareas_historial)).getAdapter().getCount());
+        assertEquals(1, ((ListView) detalle.findViewById(R.id.listView_tareas_documentos)).getAdapter().getCount());
+    }
+
+    private void agregarMensaje(Main2Activity detalle, String mensaje) {
+        detalle.findViewById(R.id.imageAgregarHistorial).performClick();
+        idle();
+        View dialogo = detalle.getSupportFragmentManager().findFragmentByTag("Fragmento").getView();
+        ((EditText) dialogo.findViewById(R.id.editTextMensaje)).setText(mensaje);
+        ((Toolbar) dialogo.findViewById(R.id.toolbarHistorial)).getMenu().performIdentifierAction(R.id.action_save, 0);
+        idle();
+    }
+
+    @Test
+    public void agregaUnMensajeAlHistorial() {
+        Main2Activity detalle = abrirDetalle((MainActivity) iniciarSesion());
+
+        agregarMensaje(detalle, "");
+        assertEquals("Escriba el mensaje", ShadowToast.getTextOfLatestToast());
+
+        agregarMensaje(detalle, "Ya quedó");
+        assertEquals(app.getString(R.string.mensaje_agregado), ShadowToast.getTextOfLatestToast());
+        assertEquals(2, ((ListView) detalle.findViewById(R.id.listView_tareas_historial)).getAdapter().getCount());
+    }
+
+    @Test
+    public void cierraPendientesResueltoYNoResuelto() {
+        Main2Activity detalle = abrirDetalle((MainActivity) iniciarSesion());
+        detalle.findViewById(R.id.fabScrollCloseOk).performClick();
+        idle();
+        assertEquals("Pendiente cerrado como resuelto", ShadowToast.getTextOfLatestToast());
+        MainActivity main = siguiente(detalle);
+        assertEquals(1, lista(main).getAdapter().getCount());
+
+        detalle = abrirDetalle(main);
+        detalle.findViewById(R.id.fabScrollCloseNoOk).performClick();
+        idle();
+        assertEquals(0, lista(siguiente(detalle)).getAdapter().getCount());
+    }
+
+    @Test
+    public void muestraLaFichaDelRemitente() {
+        Main2Activity detalle = abrirDetalle((MainActivity) iniciarSesion());
+        detalle.findViewById(R.id.textView_tareas_solicitante).performClick();
+        idle();
+        Fragment ficha = detalle.getSupportFragmentManager().findFragmentByTag("Fragmento");
+
+        assertEquals("ana@demo.mx", ((TextView) ficha.getView().findViewById(R.id.textView_email_directorio)).getText().toString());
+        ficha.getView().findViewById(R.id.textView_principal_directorio).performClick();
+        Intent llamada = shadowOf(detalle).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, llamada.getAction());
+        assertTrue(llamada.getDataString().endsWith("5550001001"));
+    }
+}
