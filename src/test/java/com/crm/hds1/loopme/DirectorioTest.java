@@ -204,6 +204,11 @@ public class DirectorioTest extends PruebaApp {
         idle();
         DocumentosActivity documentos = siguiente(directorio);
         assertEquals(2, ((ListView) documentos.findViewById(R.id.listViewDocumento)).getAdapter().getCount());
+
+        documentos.findViewById(R.id.imageView_search_docs).performClick();
+        ((SearchView) documentos.findViewById(R.id.search_view)).setQuery("INE", true);
+        idle();
+        assertEquals(1, ((ListView) documentos.findViewById(R.id.listViewDocumento)).getAdapter().getCount());
     }
 
     @Test

@@ -115,8 +115,8 @@ public class ConsultarDocumentosTask extends AsyncTask<Void, Void, Void> {
         idUsuario = realmResults.get(0).getIdUsuario();
 
 
-        //si se solicita la primera pagina se borra la informacion almacenada en realm sobre los documentos
-        if (endIndex == activityWeakReference.get().getResources().getInteger(R.integer.endIndex_Pag))
+        //si se solicita la primera pagina o una busqueda (el total de los documentos) se borra la informacion almacenada en realm sobre los documentos
+        if (endIndex == activityWeakReference.get().getResources().getInteger(R.integer.endIndex_Pag) || endIndex == 0)
             borrarDocumentosRealm();
     }
 

@@ -1,0 +1,186 @@
+package com.crm.hds1.loopme;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Environment;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.SearchView;
+import androidx.appcompat.widget.Toolbar;
+
+import com.crm.hds1.loopme.expedientes.CategoriasActivity;
+import com.crm.hds1.loopme.expedientes.DocumentosActivity;
+import com.crm.hds1.loopme.expedientes.ExpedienteActivity;
+import com.crm.hds1.loopme.expedientes.models.CategoriasDocModel;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.Arrays;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+public class ExpedientesTest extends PruebaApp {
+
+    private CategoriasActivity abrirCategorias(String modulo) {
+        return abrirModulo(iniciarSesion(), R.id.nav_view, modulo);
+    }
+
+    private ListView lista(Activity activity, int id) {
+        return activity.findViewById(id);
+    }
+
+    private void buscar(Activity activity, int icono, String texto, boolean enviar) {
+        activity.findViewById(icono).performClick();
+        ((SearchView) activity.findViewById(R.id.search_view)).setQuery(texto, enviar);
+        idle();
+    }
+
+    @Test
+    public void listaYBuscaCategoriasConSusExpedientes() {
+        CategoriasActivity categorias = abrirCategorias("Expedientes");
+        ListView lista = lista(categorias, R.id.listViewCategoria);
+        assertEquals(2, lista.getAdapter().getCount());
+        assertEquals(2, ((CategoriasDocModel) lista.getAdapter().getItem(0)).getExpsCount());
+
+        buscar(categorias, R.id.imageView_search_cats, "recursos", false);
+        assertEquals(1, lista.getAdapter().getCount());
+    }
+
+    @Test
+    public void buscaEnLaCuadriculaDeCategorias() {
+        CategoriasActivity categorias = abrirCategorias("Expedientes V2");
+        GridView cuadricula = categorias.findViewById(R.id.gridViewCategoria);
+        assertEquals(2, cuadricula.getAdapter().getCount());
+
+        buscar(categorias, R.id.imageView_search_cats, "contratos", false);
+        assertEquals(1, cuadricula.getAdapter().getCount());
+    }
+
+    private ExpedienteActivity abrirContratos() {
+        CategoriasActivity categorias = abrirCategorias("Expedientes");
+        ListView lista = lista(categorias, R.id.listViewCategoria);
+        lista.getAdapter().getView(0, null, lista).performClick();
+        idle();
+        return siguiente(categorias);
+    }
+
+    @Test
+    public void abreUnaCategoriaYBuscaSusExpedientes() {
+        ExpedienteActivity expedientes = abrirContratos();
+        ListView lista = lista(expedientes, R.id.listViewExpediente);
+        assertEquals(2, lista.getAdapter().getCount());
+
+        buscar(expedientes, R.id.imageView_search_exps, "acme", true);
+        assertEquals(1, lista.getAdapter().getCount());
+    }
+
+    @Test
+    public void creaUnExpediente() throws Exception {
+        ExpedienteActivity expedientes = abrirContratos();
+        expedientes.findViewById(R.id.fabCrearExp).performClick();
+        idle();
+        View dialogo = expedientes.getSupportFragmentManager().findFragmentByTag("FragmentoCrearExpediente").getView();
+        ((EditText) dialogo.findViewById(R.id.editTextDescripcionExp)).setText("Contrato Initech");
+        ((Toolbar) dialogo.findViewById(R.id.toolbarDialogCreacionExpediente)).getMenu().performIdentifierAction(R.id.action_save, 0);
+        idle();
+
+        assertEquals(3, lista(expedientes, R.id.listViewExpediente).getAdapter().getCount());
+        assertEquals(71, servidor.getAlmacen().buscar("expedientes", "nombre", "Contrato Initech").getInt("idCat"));
+    }
+
+    private DocumentosActivity abrirDocumentos() {
+        ExpedienteActivity expedientes = abrirContratos();
+        ListView lista = lista(expedientes, R.id.listViewExpediente);
+        // The list is newest first: the Acme contract is the second row.
+        lista.getAdapter().getView(1, null, lista).performClick();
+        idle();
+        return siguiente(expedientes);
+    }
+
+    @Test
+    public void creaUnDocumento() throws Exception {
+        DocumentosActivity documentos = abrirDocumentos();
+        assertEquals(2, lista(documentos, R.id.listViewDocumento).getAdapter().getCount());
+
+        documentos.findViewById(R.id.fabCrearDoc).performClick();
+        idle();
+        View dialogo = documentos.getSupportFragmentManager().findFragmentByTag("FragmentoCrearDocumento").getView();
+        ((EditText) dialogo.findViewById(R.id.editTextNombreDoc)).setText("Acta constitutiva");
+        ((Toolbar) dialogo.findViewById(R.id.toolbarDialogCreacionDocumento)).getMenu().performIdentifierAction(R.id.action_save, 0);
+        idle();
+
+        assertEquals(3, lista(documentos, R.id.listViewDocumento).getAdapter().getCount());
+        assertEquals(81, servidor.getAlmacen().buscar("documentos", "nombre", "Acta constitutiva").getInt("idDueno"));
+    }
+
+    /** The row of the November invoice, the document with a piece. */
+    private View facturaNoviembre(DocumentosActivity documentos) {
+        ListView lista = lista(documentos, R.id.listViewDocumento);
+        for (int i = 0; i < lista.getAdapter().getCount(); i++) {
+            View fila = lista.getAdapter().getView(i, null, lista);
+            if (((TextView) fila.findViewById(R.id.textView_nombre_documento)).getText().toString().startsWith("Factura noviembre")) {
+                return fila;
+            }
+        }
+        throw new AssertionError("no invoice");
+    }
+
+    private void subirArchivo(DocumentosActivity documentos, byte[] contenido) throws Exception {
+        facturaNoviembre(documentos).findViewById(R.id.imageView_agregarPieza).performClick();
+        idle();
+        View dialogo = documentos.getSupportFragmentManager().findFragmentByTag("FragmentoCrearExpediente").getView();
+        ((EditText) dialogo.findViewById(R.id.editTextNombrePieza)).setText("contrato.pdf");
+        dialogo.findViewById(R.id.button_elegirArchivo).performClick();
+        File archivo = new File(app.getCacheDir(), "elegido.pdf");
+        Files.write(archivo.toPath(), contenido);
+        ShadowActivity.IntentForResult pedido = shadowOf(documentos).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_GET_CONTENT, pedido.intent.getAction());
+        shadowOf(documentos).receiveResult(pedido.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(archivo)));
+        ((Toolbar) dialogo.findViewById(R.id.toolbarDialogCreacionPieza)).getMenu().performIdentifierAction(R.id.action_save, 0);
+        idle();
+    }
+
+    @Test
+    public void agregaUnaPiezaYLaDescarga() throws Exception {
+        DocumentosActivity documentos = abrirDocumentos();
+        byte[] grande = new byte[1000001];
+        subirArchivo(documentos, grande);
+        assertEquals("La pieza excede el tamaño permitido", ShadowToast.getTextOfLatestToast());
+
+        byte[] contenido = "%PDF-1.4 contrato".getBytes("UTF-8");
+        subirArchivo(documentos, contenido);
+        View fila = facturaNoviembre(documentos);
+        assertEquals("2", ((TextView) fila.findViewById(R.id.textView_count_Pz)).getText().toString());
+
+        ListView piezas = fila.findViewById(R.id.listViewPiezaDocumental);
+        piezas.performItemClick(piezas.getAdapter().getView(1, null, piezas), 1, 1);
+        idle();
+        File descargado = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "Resolve/contrato.pdf");
+        assertArrayEquals(contenido, Files.readAllBytes(descargado.toPath()));
+    }
+
+    @Test
+    public void muestraUnaPiezaEnElVisor() {
+        DocumentosActivity documentos = abrirDocumentos();
+        ListView piezas = facturaNoviembre(documentos).findViewById(R.id.listViewPiezaDocumental);
+        piezas.getAdapter().getView(0, null, piezas).findViewById(R.id.ic_verPz).performClick();
+        idle();
+
+        WebView web = documentos.getSupportFragmentManager().findFragmentByTag("FragmentoResolveViewer").getView().findViewById(R.id.webView_resolve);
+        String url = shadowOf(web).getLastLoadedUrl();
+        assertTrue(url, url.endsWith("/resolve/Extr.hd?task=visorselect&sub=1&perm=view&pze=95&doc=91&idOrg=1&idUser=7"));
+    }
+}
