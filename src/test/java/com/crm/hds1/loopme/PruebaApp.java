@@ -17,7 +17,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
+
+import java.util.HashMap;
+import java.util.Map;
 
 import io.realm.Realm;
 import io.realm.RealmConfiguration;
@@ -35,6 +39,7 @@ public abstract class PruebaApp {
 
     protected ServidorSoap servidor;
     protected Application app;
+    private final Map<Activity, ActivityController<?>> controladores = new HashMap<>();
 
     @Before
     public void arrancarServidor() throws Exception {
@@ -79,10 +84,18 @@ public abstract class PruebaApp {
         Intent intent = shadowOf(desde).getNextStartedActivity();
         assertNotNull("no activity was started", intent);
         try {
-            return Robolectric.buildActivity((Class<T>) Class.forName(intent.getComponent().getClassName()), intent).setup().get();
+            ActivityController<T> controlador = Robolectric.buildActivity((Class<T>) Class.forName(intent.getComponent().getClassName()), intent).setup();
+            controladores.put(controlador.get(), controlador);
+            return controlador.get();
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** Brings an activity back to the front, as after another screen closes. */
+    protected void volverA(Activity activity) {
+        controladores.get(activity).pause().resume();
+        idle();
     }
 
     /** Chooses a module of the drawer menu by its label and opens it. */
