@@ -69,10 +69,14 @@ public abstract class PruebaApp {
 
     /** Logs in as the seed user through the login screen; returns the start module that opens. */
     protected Activity iniciarSesion() {
+        return iniciarSesion("juan", "secreto");
+    }
+
+    protected Activity iniciarSesion(String usuario, String password) {
         configurarServidor();
         InicioSesion inicio = Robolectric.buildActivity(InicioSesion.class).setup().get();
-        ((EditText) inicio.findViewById(R.id.editTextUsuario)).setText("juan");
-        ((EditText) inicio.findViewById(R.id.editTextPassword)).setText("secreto");
+        ((EditText) inicio.findViewById(R.id.editTextUsuario)).setText(usuario);
+        ((EditText) inicio.findViewById(R.id.editTextPassword)).setText(password);
         inicio.findViewById(R.id.buttonInicioSesion).performClick();
         idle();
         return siguiente(inicio);
