@@ -14,7 +14,6 @@ import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
 import java.time.format.DateTimeParseException;
 import java.time.temporal.ChronoUnit;
-import java.util.ArrayList;
 import java.util.Base64;
 import java.util.Collections;
 import java.util.Comparator;
@@ -457,9 +456,5 @@ class Operaciones {
 
     static byte[] base64(String texto) {
         return Base64.getMimeDecoder().decode(texto);
-    }
-
-    static List<JSONObject> copia(List<JSONObject> filas) {
-        return new ArrayList<JSONObject>(filas);
     }
 }

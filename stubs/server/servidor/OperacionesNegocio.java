@@ -70,7 +70,7 @@ class OperacionesNegocio {
                 return updateMonto(a);
             case "procesService.getProcessCreationData":
                 JSONObject categoria = categoriaProceso(a.entero(1), a.entero(2), a.entero(3));
-                return new JSONObject().put("pzDoc", categoria.getJSONArray("documentos")).put("camposVariables", camposVariables(categoria));
+                return new JSONObject().put("pzDoc", categoria.getJSONArray("documentos")).put("camposVariables", categoria.getJSONArray("campos"));
             case "procesService.signalTaskDone":
                 return cambiarTarea(a, 1, "Tarea terminada: ");
             case "procesService.signalTaskNoOpen":
@@ -459,10 +459,6 @@ class OperacionesNegocio {
             throw new Rechazo("La categoría no existe");
         }
         return categoria;
-    }
-
-    private static JSONArray camposVariables(JSONObject categoria) throws JSONException {
-        return categoria.getJSONArray("campos");
     }
 
     /** A sale (app "3") or a gestion process (app "0"): its first task is pending, the rest are future. */
