@@ -24,8 +24,10 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.InputStream;
+import java.net.URL;
 import java.nio.file.Files;
-import java.util.Arrays;
+import java.util.Scanner;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -173,7 +175,7 @@ public class ExpedientesTest extends PruebaApp {
     }
 
     @Test
-    public void muestraUnaPiezaEnElVisor() {
+    public void muestraUnaPiezaEnElVisor() throws Exception {
         DocumentosActivity documentos = abrirDocumentos();
         ListView piezas = facturaNoviembre(documentos).findViewById(R.id.listViewPiezaDocumental);
         piezas.getAdapter().getView(0, null, piezas).findViewById(R.id.ic_verPz).performClick();
@@ -182,5 +184,8 @@ public class ExpedientesTest extends PruebaApp {
         WebView web = documentos.getSupportFragmentManager().findFragmentByTag("FragmentoResolveViewer").getView().findViewById(R.id.webView_resolve);
         String url = shadowOf(web).getLastLoadedUrl();
         assertTrue(url, url.endsWith("/resolve/Extr.hd?task=visorselect&sub=1&perm=view&pze=95&doc=91&idOrg=1&idUser=7"));
+        try (InputStream pagina = new URL(url).openStream()) {
+            assertTrue(new Scanner(pagina, "UTF-8").useDelimiter("\\A").next().contains("<img src=\"data:image/png;base64,"));
+        }
     }
 }

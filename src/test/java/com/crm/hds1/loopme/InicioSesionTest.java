@@ -211,8 +211,10 @@ public class InicioSesionTest extends PruebaApp {
     @Test
     public void cierraSesionYVuelveConSusDatos() {
         Activity modulo = iniciarSesion();
-        abrirModulo(modulo, R.id.nav_view, "Cerrar sesión");
+        InicioSesion inicio = abrirModulo(modulo, R.id.nav_view, "Cerrar sesión");
 
+        assertEquals("juan", ((EditText) inicio.findViewById(R.id.editTextUsuario)).getText().toString());
+        assertEquals("secreto", ((EditText) inicio.findViewById(R.id.editTextPassword)).getText().toString());
         assertEquals(0, realm().allObjects(UsuarioModel.class).size());
         assertEquals(0, realm().allObjects(ModulosAppsModel.class).size());
     }

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.SearchView;
@@ -49,7 +50,10 @@ public class PendientesTest extends PruebaApp {
     public void creaPendienteYRecargaLaLista() {
         MainActivity main = (MainActivity) iniciarSesion();
 
-        dialogoNuevoPendiente(main, "");
+        View dialogo = dialogoNuevoPendiente(main, "");
+        // The categories and groups stored at login.
+        assertEquals(2, ((Spinner) dialogo.findViewById(R.id.spinnerCategoriaCrP)).getAdapter().getCount());
+        assertEquals(3, ((Spinner) dialogo.findViewById(R.id.spinnerGrupos)).getAdapter().getCount());
         assertEquals("Escriba el asunto del pendiente", ShadowToast.getTextOfLatestToast());
 
         dialogoNuevoPendiente(main, "Comprar tóner");
