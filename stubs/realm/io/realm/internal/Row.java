@@ -16,16 +16,19 @@ public class Row {
         this.data = data;
     }
 
-    private Object get(long columnIndex) {
+    private void checkAttached() {
         if (!isAttached()) {
             throw new IllegalStateException("Object is no longer valid to operate on. Was it deleted by another thread?");
         }
+    }
+
+    private Object get(long columnIndex) {
+        checkAttached();
         return data.cells[(int) columnIndex];
     }
 
     private void set(long columnIndex, Object value) {
-        get(columnIndex);
-        table.group.checkWrite();
+        checkWrite();
         data.cells[(int) columnIndex] = value;
     }
 
@@ -90,7 +93,7 @@ public class Row {
     }
 
     void checkWrite() {
-        get(0);
+        checkAttached();
         table.group.checkWrite();
     }
 }
