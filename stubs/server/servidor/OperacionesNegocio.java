@@ -268,18 +268,15 @@ class OperacionesNegocio {
         return new JSONObject().put("expedientes", respuesta);
     }
 
-    /** The documents, with their pieces, of an expediente (0), a sale (1) or a contact (2). */
+    /**
+     * The documents, with their pieces, of an expediente (0), a sale (1) or a contact (2). A search
+     * asks for all of them (end 0) and the app filters them by the searched text itself.
+     */
     private JSONObject todoInfoDocumentos(Argumentos a) throws JSONException, Rechazo {
         int idOrg = a.entero(0), idDueno = a.entero(1), tipo = a.entero(2);
         base.usuario(a.entero(6), idOrg);
-        List<JSONObject> documentos = new ArrayList<JSONObject>();
-        for (JSONObject documento : documentos(tipo, idDueno)) {
-            if (Operaciones.contiene(documento.getString("nombre"), a.texto(5))) {
-                documentos.add(documento);
-            }
-        }
         JSONArray respuesta = new JSONArray();
-        for (JSONObject d : Operaciones.pagina(documentos, a.entero(3), a.entero(4))) {
+        for (JSONObject d : Operaciones.pagina(documentos(tipo, idDueno), a.entero(3), a.entero(4))) {
             JSONArray piezas = new JSONArray();
             JSONArray guardadas = d.getJSONArray("piezas");
             for (int i = 0; i < guardadas.length(); i++) {

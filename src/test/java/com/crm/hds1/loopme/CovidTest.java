@@ -2,6 +2,7 @@ package com.crm.hds1.loopme;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
@@ -114,6 +115,13 @@ public class CovidTest extends PruebaApp {
         atender.invoke(servicio, new Intent().putExtra("com.google.android.location.intent.extra.transition", Geofence.GEOFENCE_TRANSITION_EXIT));
 
         NotificationManager notificaciones = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
-        assertEquals(MainActivityMap.geoFenceModel.getMessage(), shadowOf(notificaciones).getAllNotifications().get(0).extras.getString("android.text"));
+        Notification aviso = shadowOf(notificaciones).getAllNotifications().get(0);
+        assertEquals(MainActivityMap.geoFenceModel.getMessage(), aviso.extras.getString("android.text"));
+
+        // Tapping the alert opens the covid screen of the logged-in user.
+        MainActivityMap mapa = Robolectric.buildActivity(MainActivityMap.class, shadowOf(aviso.contentIntent).getSavedIntent()).setup().get();
+        CovidActivity covid = siguiente(mapa);
+        assertEquals(7, covid.getIntent().getIntExtra("idUsuario", 0));
+        assertEquals("Número de control: COV-0042", covid.getSupportActionBar().getTitle().toString());
     }
 }

@@ -75,6 +75,9 @@ public class DirectorioTest extends PruebaApp {
         ((SearchView) directorio.findViewById(R.id.search_view)).setQuery("ana", true);
         idle();
         assertEquals(1, lista(directorio).getAdapter().getCount());
+
+        cerrarBusqueda(directorio.findViewById(R.id.search_view));
+        assertEquals(3, lista(directorio).getAdapter().getCount());
     }
 
     private View dialogoContacto(DirectorioActivity directorio, int fab) {
@@ -209,6 +212,9 @@ public class DirectorioTest extends PruebaApp {
         ((SearchView) documentos.findViewById(R.id.search_view)).setQuery("INE", true);
         idle();
         assertEquals(1, ((ListView) documentos.findViewById(R.id.listViewDocumento)).getAdapter().getCount());
+
+        cerrarBusqueda(documentos.findViewById(R.id.search_view));
+        assertEquals(2, ((ListView) documentos.findViewById(R.id.listViewDocumento)).getAdapter().getCount());
     }
 
     @Test

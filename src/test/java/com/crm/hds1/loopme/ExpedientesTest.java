@@ -19,6 +19,7 @@ import com.crm.hds1.loopme.expedientes.DocumentosActivity;
 import com.crm.hds1.loopme.expedientes.ExpedienteActivity;
 import com.crm.hds1.loopme.expedientes.models.CategoriasDocModel;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
@@ -59,6 +60,8 @@ public class ExpedientesTest extends PruebaApp {
 
         buscar(categorias, R.id.imageView_search_cats, "recursos", false);
         assertEquals(1, lista.getAdapter().getCount());
+        cerrarBusqueda(categorias.findViewById(R.id.search_view));
+        assertEquals(2, lista.getAdapter().getCount());
     }
 
     @Test
@@ -69,6 +72,8 @@ public class ExpedientesTest extends PruebaApp {
 
         buscar(categorias, R.id.imageView_search_cats, "contratos", false);
         assertEquals(1, cuadricula.getAdapter().getCount());
+        cerrarBusqueda(categorias.findViewById(R.id.search_view));
+        assertEquals(2, cuadricula.getAdapter().getCount());
     }
 
     private ExpedienteActivity abrirContratos() {
@@ -87,6 +92,8 @@ public class ExpedientesTest extends PruebaApp {
 
         buscar(expedientes, R.id.imageView_search_exps, "acme", true);
         assertEquals(1, lista.getAdapter().getCount());
+        cerrarBusqueda(expedientes.findViewById(R.id.search_view));
+        assertEquals(2, lista.getAdapter().getCount());
     }
 
     @Test
@@ -101,6 +108,42 @@ public class ExpedientesTest extends PruebaApp {
 
         assertEquals(3, lista(expedientes, R.id.listViewExpediente).getAdapter().getCount());
         assertEquals(71, servidor.getAlmacen().buscar("expedientes", "nombre", "Contrato Initech").getInt("idCat"));
+    }
+
+    /** Stores copies of a file or document on the server, older than the seed's files. */
+    private void copiar(String lista, String campoId, int idOriginal, int copias) throws Exception {
+        JSONObject original = servidor.getAlmacen().buscar(lista, campoId, idOriginal);
+        for (int i = 0; i < copias; i++) {
+            servidor.getAlmacen().lista(lista).put(new JSONObject(original.toString())
+                    .put(campoId, 1000 + servidor.getAlmacen().lista(lista).length()).put("fechaRegistro", "2026-01-01"));
+        }
+    }
+
+    @Test
+    public void vuelveAPaginarTrasRefrescar() throws Exception {
+        copiar("expedientes", "idExp", 81, 10);
+        copiar("documentos", "idDoc", 92, 10);
+        ExpedienteActivity expedientes = abrirContratos();
+        ListView lista = lista(expedientes, R.id.listViewExpediente);
+        alFinal(lista);
+        assertEquals(12, lista.getAdapter().getCount());
+        copiar("expedientes", "idExp", 81, 1);
+        refrescar(expedientes.findViewById(R.id.fragment_expediente_swipe_refresh_layout));
+        assertEquals(11, lista.getAdapter().getCount());
+        alFinal(lista);
+        assertEquals(13, lista.getAdapter().getCount());
+
+        lista.getAdapter().getView(1, null, lista).performClick();
+        idle();
+        DocumentosActivity documentos = siguiente(expedientes);
+        ListView documentosLista = lista(documentos, R.id.listViewDocumento);
+        alFinal(documentosLista);
+        assertEquals(12, documentosLista.getAdapter().getCount());
+        copiar("documentos", "idDoc", 92, 1);
+        refrescar(documentos.findViewById(R.id.fragment_documento_swipe_refresh_layout));
+        assertEquals(11, documentosLista.getAdapter().getCount());
+        alFinal(documentosLista);
+        assertEquals(13, documentosLista.getAdapter().getCount());
     }
 
     private DocumentosActivity abrirDocumentos() {

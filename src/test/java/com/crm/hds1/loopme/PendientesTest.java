@@ -27,12 +27,16 @@ public class PendientesTest extends PruebaApp {
     @Test
     public void buscaPendientesPorNombre() {
         MainActivity main = (MainActivity) iniciarSesion();
+        int todos = lista(main).getAdapter().getCount();
         main.findViewById(R.id.imageView_search_pend).performClick();
         ((SearchView) main.findViewById(R.id.search_view_pend)).setQuery("licencias", false);
         idle();
 
         assertEquals(1, lista(main).getAdapter().getCount());
         assertEquals(View.VISIBLE, main.findViewById(R.id.search_layout_pend).getVisibility());
+
+        cerrarBusqueda(main.findViewById(R.id.search_view_pend));
+        assertEquals(todos, lista(main).getAdapter().getCount());
     }
 
     private View dialogoNuevoPendiente(MainActivity main, String asunto) {

@@ -7,7 +7,13 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
 import android.view.MenuItem;
+import android.view.View;
+import android.widget.AbsListView;
 import android.widget.EditText;
+import android.widget.ListView;
+
+import androidx.appcompat.widget.SearchView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.google.android.material.navigation.NavigationView;
 
@@ -19,6 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -27,6 +34,7 @@ import io.realm.Realm;
 import io.realm.RealmConfiguration;
 import servidor.ServidorSoap;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -114,6 +122,34 @@ public abstract class PruebaApp {
             }
         }
         throw new AssertionError("no module " + etiqueta);
+    }
+
+    /**
+     * Taps the search's X as a user does: the first tap clears the text, the second closes the
+     * search, which hides the bar around it.
+     */
+    protected void cerrarBusqueda(SearchView searchView) {
+        View cerrar = searchView.findViewById(androidx.appcompat.R.id.search_close_btn);
+        cerrar.performClick();
+        cerrar.performClick();
+        idle();
+        assertEquals(View.GONE, ((View) searchView.getParent()).getVisibility());
+    }
+
+    /** Scrolls a list until its last row shows and stops there. */
+    protected void alFinal(ListView lista) {
+        AbsListView.OnScrollListener desplazamiento = ReflectionHelpers.getField(lista, "mOnScrollListener");
+        int filas = lista.getAdapter().getCount();
+        desplazamiento.onScroll(lista, filas - 1, 1, filas);
+        desplazamiento.onScrollStateChanged(lista, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        idle();
+    }
+
+    /** Pulls a list down to refresh it. */
+    protected void refrescar(SwipeRefreshLayout swipe) {
+        swipe.setRefreshing(true);
+        ((SwipeRefreshLayout.OnRefreshListener) ReflectionHelpers.getField(swipe, "mListener")).onRefresh();
+        idle();
     }
 
     protected void idle() {

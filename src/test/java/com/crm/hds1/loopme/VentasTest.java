@@ -61,6 +61,9 @@ public class VentasTest extends PruebaApp {
 
         assertEquals(0, ((ListView) ganados.findViewById(R.id.listViewGanados)).getAdapter().getCount());
         assertTrue(texto(ganados, R.id.textView_ganados_total).endsWith("0.00"));
+
+        cerrarBusqueda(ventas.findViewById(R.id.search_view));
+        assertEquals(1, ((ListView) ganados.findViewById(R.id.listViewGanados)).getAdapter().getCount());
     }
 
     /** Opens the detail of the first sale of a tab. */

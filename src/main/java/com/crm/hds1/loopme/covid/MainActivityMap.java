@@ -15,11 +15,15 @@ import androidx.core.app.ActivityCompat;
 
 import com.crm.hds1.loopme.R;
 import com.crm.hds1.loopme.covid.services.GeoFenceBroadcastReceiver;
+import com.crm.hds1.loopme.models.UsuarioModel;
 import com.crm.hds1.loopme.task.ConsultarInfoReqCovid;
 import com.google.android.gms.location.Geofence;
 import com.google.android.gms.location.GeofencingRequest;
 import com.google.android.gms.location.LocationServices;
 import com.google.android.gms.tasks.OnFailureListener;
+
+import io.realm.Realm;
+import io.realm.RealmConfiguration;
 
 /**
  * Entrada del modulo de pendientes covid: consulta la informacion del seguimiento del contacto,
@@ -48,8 +52,16 @@ public class MainActivityMap extends AppCompatActivity {
         toolbar.setTitle(getResources().getString(R.string.title_tareas));
         setSupportActionBar(toolbar);
 
-        idUsuario = getIntent().getIntExtra("idUsuario", 0);
-        idOrg = getIntent().getIntExtra("idOrg", 0);
+        // El aviso de la geovalla abre esta pantalla sin usuario ni organizacion: se toman los de
+        // la sesion guardada.
+        idOrg = getIntent().getIntExtra("idOrg", getSharedPreferences("PENDIENTESPREFERENCES", MODE_PRIVATE).getInt("idOrg", 0));
+        if (getIntent().hasExtra("idUsuario")) {
+            idUsuario = getIntent().getIntExtra("idUsuario", 0);
+        } else {
+            Realm realm = Realm.getInstance(new RealmConfiguration.Builder(this).schemaVersion(getResources().getInteger(R.integer.bd_version)).build());
+            idUsuario = realm.allObjects(UsuarioModel.class).get(0).getIdUsuario();
+            realm.close();
+        }
 
         if (ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, 1);

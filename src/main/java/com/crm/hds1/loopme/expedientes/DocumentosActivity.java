@@ -292,6 +292,7 @@ public class DocumentosActivity extends AppCompatActivity {
                     // Refresh restarts paging from the first page window.
                     firstIndex = 0;
                     endIndex = getResources().getInteger(R.integer.endIndex_Pag);
+                    maximumItems = false;
                     // Source precedence is idExp, then idPrc, then idCto, selected by mode 0, 1 or
                     // 2. A nonzero id wins even if a later one is also set.
                     if (idExp != 0){
@@ -340,6 +341,7 @@ public class DocumentosActivity extends AppCompatActivity {
     public void actualizarDocumentos(){
         firstIndex = 0;
         endIndex = getResources().getInteger(R.integer.endIndex_Pag);
+        maximumItems = false;
         if (idExp != 0){
             new ConsultarDocumentosTask(progressBar, DocumentosActivity.this, idOrg, idExp, imageViewSearch, mSwipeRefreshLayout, 0, null, "", firstIndex,endIndex).execute();
         } else if (idPrc != 0){

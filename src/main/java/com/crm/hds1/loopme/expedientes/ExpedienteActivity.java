@@ -228,6 +228,7 @@ public class ExpedienteActivity extends AppCompatActivity {
                             // A pull to refresh resets the page window to its starting values.
                             firstIndex=0;
                             endIndex=getResources().getInteger(R.integer.endIndex_Pag);
+                            maximumItems=false;
                             new ConsultarExpedientesTask(progressBar,ExpedienteActivity.this,idOrg,idCat,imageViewSearch,mSwipeRefreshLayout,null,"",firstIndex,endIndex).execute();
                         }else{
                             mSwipeRefreshLayout.canChildScrollUp();
