@@ -309,6 +309,7 @@ class Operaciones {
         return pendiente;
     }
 
+    /** The requester's mail goes as "email" and as "solNom": the app's two readers of this reply take one each. */
     private JSONObject todoDetail(int idUsuario, int idOrg, int idPendiente) throws JSONException, Rechazo {
         usuario(idUsuario, idOrg);
         JSONObject p = pendiente(idPendiente, idOrg);
@@ -328,7 +329,7 @@ class Operaciones {
         JSONObject contacto = contacto(creador.getInt("idCto"));
         return new JSONObject().put("descript", p.getString("detalle")).put("petitioner", contacto.getString("nombreCto"))
                 .put("history", p.getJSONArray("historial")).put("docs", docs)
-                .put("email", contacto.getString("email")).put("telPrc", contacto.getString("telPrincipal"))
+                .put("email", contacto.getString("email")).put("solNom", contacto.getString("email")).put("telPrc", contacto.getString("telPrincipal"))
                 .put("celular", contacto.getString("celular")).put("fax", contacto.getString("fax"))
                 .put("empresaSoli", nombreEmpresa(contacto.getInt("idEmp")));
     }

@@ -121,6 +121,8 @@ public class PendientesTest extends PruebaApp {
     @Test
     public void muestraLaFichaDelRemitente() {
         Main2Activity detalle = abrirDetalle((MainActivity) iniciarSesion());
+        // The message refreshes the detail, which stores the requester anew.
+        agregarMensaje(detalle, "Ya quedó");
         detalle.findViewById(R.id.textView_tareas_solicitante).performClick();
         idle();
         Fragment ficha = detalle.getSupportFragmentManager().findFragmentByTag("Fragmento");

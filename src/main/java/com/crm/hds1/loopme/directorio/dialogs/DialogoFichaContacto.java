@@ -2,7 +2,6 @@ package com.crm.hds1.loopme.directorio.dialogs;
 
 import android.app.Dialog;
 import android.os.Bundle;
-import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.MenuItem;
 import android.view.View;
@@ -21,11 +20,9 @@ import com.crm.hds1.loopme.models.InfoPendienteModel;
 import io.realm.Realm;
 import io.realm.RealmConfiguration;
 
-import java.util.ArrayList;
-
 /**
- * Ficha de solo lectura del remitente de un pendiente (argumento "idTarea"): su telefono, correo y
- * direccion abren el marcador, el correo y el mapa.
+ * Ficha de solo lectura del remitente de un pendiente (argumento "idTarea"): su telefono y correo
+ * abren el marcador y el correo.
  */
 public class DialogoFichaContacto extends DialogFragment {
 
@@ -88,23 +85,6 @@ public class DialogoFichaContacto extends DialogFragment {
             @Override
             public void onClick(View view) {
                 Utils.mostrarCallIntent(celular, 2, getActivity());
-            }
-        });
-
-        ArrayList<String> partesDireccion = new ArrayList<>();
-        for (String parte : new String[]{remitente.getCalleNumero(), remitente.getColonia(), remitente.getCp(),
-                remitente.getMunicipio(), remitente.getEstado(), remitente.getPais()}) {
-            if (parte != null && !parte.equals("")) {
-                partesDireccion.add(parte);
-            }
-        }
-        final String direccion = TextUtils.join(", ", partesDireccion);
-        TextView textViewDireccion = v.findViewById(R.id.textView_direccion_directorio);
-        textViewDireccion.setText(direccion);
-        textViewDireccion.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View view) {
-                Utils.mostrarMapIntent(direccion, getActivity());
             }
         });
 
