@@ -410,7 +410,7 @@ class OperacionesNegocio {
                 .put("prefijo", v.getString("app").equals("3") ? "V-" : "G-")
                 .put("taskNuevaOVieja", ChronoUnit.DAYS.between(LocalDate.parse(v.getString("fechaRegistro")), LocalDate.now()) < 7 ? "nueva" : "vieja")
                 .put("sla", dias < 0 ? 5 : dias < 7 ? 3 : 1).put("nombreCat", categoria == null ? "" : categoria.getString("categoria"))
-                .put("nombreGrupo", "").put("nombreCtoRes", base.nombreUsuario(v.getInt("idUsuario")))
+                .put("nombreGrupo", v.optString("nombreGrupo")).put("nombreCtoRes", base.nombreUsuario(v.getInt("idUsuario")))
                 .put("idConfExtra", v.getInt("etapa")).put("cierreEst", String.valueOf(Math.max(dias, 0)))
                 .put("idFamily", v.getInt("idServ")).put("close", v.getInt("cerrada"))
                 .put("history", v.getJSONArray("historial")).put("taskPorTerminar", tareas(v, 1, false))
@@ -490,6 +490,7 @@ class OperacionesNegocio {
                 .put("descripcion", a.textoOVacio(8)).put("estimado", a.textoOVacio(9)).put("fechaRegistro", Operaciones.hoy())
                 .put("fechaCierre", LocalDate.now().plusDays(30).toString()).put("etapa", PRIMERA_ETAPA).put("cerrada", 0)
                 .put("numero", numero).put("tareas", tareas).put("campos", a.textoOVacio(17)).put("idCampos", a.textoOVacio(18))
+                .put("idGrupo", a.entero(10)).put("nombreGrupo", a.textoOVacio(12))
                 .put("historial", new JSONArray().put(Operaciones.entrada(base.nombreUsuario(idUsuario), "Proceso creado")));
         almacen.lista("ventas").put(venta);
         return new JSONObject().put("venta", new JSONArray().put(ventaCompleta(venta)))

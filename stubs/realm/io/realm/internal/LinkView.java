@@ -34,8 +34,4 @@ public class LinkView {
     public long getTargetRowIndex(long position) {
         return links.get((int) position).index;
     }
-
-    public boolean isAttached() {
-        return owner.isAttached();
-    }
 }

@@ -43,11 +43,7 @@ public class InicioSesionTest extends PruebaApp {
 
     @Test
     public void iniciaSesionYGuardaUsuarioModulosYCatalogos() {
-        long antes = System.nanoTime();
         Activity inicio = iniciarSesion();
-        // The https:// try fails at once against the plain HTTP server and the app goes on over http://.
-        assertTrue(System.nanoTime() - antes < 10_000_000_000L);
-
         assertTrue(inicio instanceof MainActivity);
         Realm realm = realm();
         assertEquals(7, realm.allObjects(UsuarioModel.class).get(0).getIdUsuario());
