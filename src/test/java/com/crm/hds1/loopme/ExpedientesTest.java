@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.SearchView;
 import androidx.appcompat.widget.Toolbar;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.crm.hds1.loopme.expedientes.CategoriasActivity;
 import com.crm.hds1.loopme.expedientes.DocumentosActivity;
@@ -119,31 +120,32 @@ public class ExpedientesTest extends PruebaApp {
         }
     }
 
+    /**
+     * With 12 rows on the server: loads the last page, adds one more row there, pulls to refresh
+     * (the first page, 11 rows) and loads the next page again.
+     */
+    private void paginarTrasRefrescar(ListView lista, SwipeRefreshLayout swipe, String tabla, String campoId, int idOriginal) throws Exception {
+        alFinal(lista);
+        assertEquals(12, lista.getAdapter().getCount());
+        copiar(tabla, campoId, idOriginal, 1);
+        refrescar(swipe);
+        assertEquals(11, lista.getAdapter().getCount());
+        alFinal(lista);
+        assertEquals(13, lista.getAdapter().getCount());
+    }
+
     @Test
     public void vuelveAPaginarTrasRefrescar() throws Exception {
         copiar("expedientes", "idExp", 81, 10);
         copiar("documentos", "idDoc", 92, 10);
         ExpedienteActivity expedientes = abrirContratos();
         ListView lista = lista(expedientes, R.id.listViewExpediente);
-        alFinal(lista);
-        assertEquals(12, lista.getAdapter().getCount());
-        copiar("expedientes", "idExp", 81, 1);
-        refrescar(expedientes.findViewById(R.id.fragment_expediente_swipe_refresh_layout));
-        assertEquals(11, lista.getAdapter().getCount());
-        alFinal(lista);
-        assertEquals(13, lista.getAdapter().getCount());
+        paginarTrasRefrescar(lista, expedientes.findViewById(R.id.fragment_expediente_swipe_refresh_layout), "expedientes", "idExp", 81);
 
         lista.getAdapter().getView(1, null, lista).performClick();
         idle();
         DocumentosActivity documentos = siguiente(expedientes);
-        ListView documentosLista = lista(documentos, R.id.listViewDocumento);
-        alFinal(documentosLista);
-        assertEquals(12, documentosLista.getAdapter().getCount());
-        copiar("documentos", "idDoc", 92, 1);
-        refrescar(documentos.findViewById(R.id.fragment_documento_swipe_refresh_layout));
-        assertEquals(11, documentosLista.getAdapter().getCount());
-        alFinal(documentosLista);
-        assertEquals(13, documentosLista.getAdapter().getCount());
+        paginarTrasRefrescar(lista(documentos, R.id.listViewDocumento), documentos.findViewById(R.id.fragment_documento_swipe_refresh_layout), "documentos", "idDoc", 92);
     }
 
     private DocumentosActivity abrirDocumentos() {
