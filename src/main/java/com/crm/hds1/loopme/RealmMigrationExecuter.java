@@ -63,10 +63,10 @@ public class RealmMigrationExecuter implements RealmMigration {
                 e.printStackTrace();
             }
 
-            // Starting at 5 ends this chain at 6, which no later check matches, so only the <=13
-            // block follows. Starting at 6 gives 7, then 8, through 13.
+            // Starting at 5 goes on to 6, then 7, through 13.
             oldVersion++;
-        } else if (oldVersion == 6){
+        }
+        if (oldVersion == 6){
             oldVersion++;
         }
 

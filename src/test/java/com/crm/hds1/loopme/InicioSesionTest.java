@@ -17,12 +17,17 @@ import android.widget.TextView;
 import androidx.appcompat.widget.Toolbar;
 
 import com.crm.hds1.loopme.Utils.NetworkSchedulerService;
+import com.crm.hds1.loopme.directorio.models.DirectorioModel;
+import com.crm.hds1.loopme.expedientes.models.DocumentoModel;
+import com.crm.hds1.loopme.expedientes.models.ExpedienteModel;
 import com.crm.hds1.loopme.models.CategoriaModel;
 import com.crm.hds1.loopme.models.GrupoModel;
 import com.crm.hds1.loopme.models.InfoPendienteModel;
 import com.crm.hds1.loopme.models.ModulosAppsModel;
 import com.crm.hds1.loopme.models.UsuarioModel;
 
+import java.util.Arrays;
+import java.util.List;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
@@ -30,6 +35,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import io.realm.Realm;
 import io.realm.RealmConfiguration;
+import io.realm.RealmObject;
 import io.realm.internal.Table;
 
 import static org.junit.Assert.assertEquals;
@@ -192,16 +198,22 @@ public class InicioSesionTest extends PruebaApp {
 
     @Test
     public void migraUnEsquemaAnterior() {
-        Realm anterior = Realm.getInstance(new RealmConfiguration.Builder(app).schemaVersion(13).build());
+        List<Class<? extends RealmObject>> clases = Arrays.asList(ExpedienteModel.class, DocumentoModel.class, DirectorioModel.class, ModulosAppsModel.class, InfoPendienteModel.class);
+        String[] campos = {"sla", "sla", "offlineModel", "config", "solicitanteModel"};
+        Realm anterior = Realm.getInstance(new RealmConfiguration.Builder(app).schemaVersion(5).build());
         anterior.beginTransaction();
-        Table pendientes = anterior.getTable(InfoPendienteModel.class);
-        pendientes.removeColumn(pendientes.getColumnIndex("solicitanteModel"));
+        for (int i = 0; i < clases.size(); i++) {
+            Table tabla = anterior.getTable(clases.get(i));
+            tabla.removeColumn(tabla.getColumnIndex(campos[i]));
+        }
         anterior.commitTransaction();
         anterior.close();
 
         Robolectric.buildActivity(InicioSesion.class).setup();
 
-        assertNotEquals(-1, realm().getTable(InfoPendienteModel.class).getColumnIndex("solicitanteModel"));
+        for (int i = 0; i < clases.size(); i++) {
+            assertNotEquals(campos[i], -1, realm().getTable(clases.get(i)).getColumnIndex(campos[i]));
+        }
     }
 
     @Test
