@@ -166,7 +166,18 @@ public class VentasTest extends PruebaApp {
         idle();
         assertEquals(4, realm().where(VentasModel.class).equalTo("idT039", 501).findFirst().getIdConfExtra());
         assertEquals(3, ((ViewPager) ventas.findViewById(R.id.viewPagerVentas)).getCurrentItem());
-        assertTrue(ventas.getSupportFragmentManager().findFragmentById(R.id.fragment_container_cotizar) instanceof DetalleVentaFragment);
+        Fragment detalle = ventas.getSupportFragmentManager().findFragmentById(R.id.fragment_container_cotizar);
+        assertTrue(detalle instanceof DetalleVentaFragment);
+
+        detalle.getView().findViewById(R.id.button_regresar_detalle_venta).performClick();
+        idle();
+        ventas.findViewById(R.id.imageView_search_ventas).performClick();
+        ((SearchView) ventas.findViewById(R.id.search_view)).setQuery("carlos", false);
+        idle();
+        ListView cotizar = ventas.findViewById(R.id.listViewCotizar);
+        assertEquals(1, cotizar.getAdapter().getCount());
+        cerrarBusqueda(ventas.findViewById(R.id.search_view));
+        assertEquals(2, cotizar.getAdapter().getCount());
     }
 
     @Test
