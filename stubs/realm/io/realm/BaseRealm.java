@@ -35,6 +35,18 @@ abstract class BaseRealm {
         group.setInTransaction(false);
     }
 
+    public void cancelTransaction() {
+        checkIfValid();
+        if (!group.isInTransaction()) {
+            throw new IllegalStateException("Not inside a transaction.");
+        }
+        group.rollback();
+    }
+
+    public boolean isInTransaction() {
+        return !closed && group.isInTransaction();
+    }
+
     public String getPath() {
         return configuration.getPath();
     }

@@ -5,6 +5,8 @@
  */
 package io.realm.internal;
 
+import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -16,6 +18,9 @@ public final class Group {
     private long schemaVersion = -1;
     private boolean inTransaction;
     private long changes;
+    /** The rows of each table, and their cells, as they were when the write transaction began. */
+    private final Map<Table, List<Table.RowData>> filasAntes = new HashMap<Table, List<Table.RowData>>();
+    private final Map<Table.RowData, Object[]> celdasAntes = new HashMap<Table.RowData, Object[]>();
 
     public Group(String path) {
         this.path = path;
@@ -57,6 +62,40 @@ public final class Group {
 
     public void setInTransaction(boolean inTransaction) {
         this.inTransaction = inTransaction;
+        filasAntes.clear();
+        celdasAntes.clear();
+        if (inTransaction) {
+            for (Table table : tables.values()) {
+                filasAntes.put(table, new ArrayList<Table.RowData>(table.rows));
+                for (Table.RowData row : table.rows) {
+                    Object[] cells = row.cells.clone();
+                    for (int i = 0; i < cells.length; i++) {
+                        if (cells[i] instanceof List) {
+                            cells[i] = new ArrayList<Object>((List<?>) cells[i]);
+                        }
+                    }
+                    celdasAntes.put(row, cells);
+                }
+            }
+        }
+    }
+
+    /** Ends the write transaction, putting every table back as it was when it began. */
+    public void rollback() {
+        for (Map.Entry<Table, List<Table.RowData>> entry : filasAntes.entrySet()) {
+            List<Table.RowData> rows = entry.getKey().rows;
+            for (Table.RowData row : rows) {
+                row.index = -1;
+            }
+            rows.clear();
+            rows.addAll(entry.getValue());
+            for (int i = 0; i < rows.size(); i++) {
+                rows.get(i).cells = celdasAntes.get(rows.get(i));
+                rows.get(i).index = i;
+            }
+        }
+        changes++;
+        setInTransaction(false);
     }
 
     /** Grows on every change of data, so that query results know when to run again. */

@@ -126,6 +126,7 @@ public class InicioSesion extends AppCompatActivity {
         }catch (IndexOutOfBoundsException indexOutOfBoundsException){
             noConsultarEdits = 0;
         }
+        realm.close();
 
         setContentView(R.layout.activity_inicio_sesion);
 

@@ -6,8 +6,6 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
@@ -130,6 +128,11 @@ public class Main2Activity extends AppCompatActivity implements View.OnClickList
         idOrg = pref.getInt("idOrg", 0);
 
         InfoPendienteModel infoPendienteModel = mRealm.where(InfoPendienteModel.class).equalTo("id", idP).findFirst();
+        // A task that isn't stored has no detail to show.
+        if (infoPendienteModel == null) {
+            finish();
+            return;
+        }
         RealmList<HistorialModel> infoPend = null;
         if (infoPendienteModel != null)
             infoPend = infoPendienteModel.getHistoriales();
@@ -324,34 +327,10 @@ public class Main2Activity extends AppCompatActivity implements View.OnClickList
          */
         SoapObject soapObjectPencienteDetalle;
         @Override
-        protected void onPreExecute()
-        {
-            ConnectivityManager con= (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
-            NetworkInfo networkInfo=null;
-
-            if (con!=null)
-                networkInfo = con.getActiveNetworkInfo();
-
-            // A network that is still connecting counts as available.
-            boolean hayConexion= networkInfo != null && networkInfo.isConnectedOrConnecting();
-            if(hayConexion){
-                // Clearing happens on the UI thread before the request, because onPostExecute only
-                // appends rows. Without it every refresh would duplicate history, documents and
-                // the contact. With no network the lists are left as they are.
-                InfoPendienteModel infoPendienteModel = mRealm.allObjects(InfoPendienteModel.class).where().equalTo("id", idPendiente).findFirst() ;
-                mRealm.beginTransaction();
-                infoPendienteModel.getHistoriales().clear();
-                infoPendienteModel.getDocumento().clear();
-                infoPendienteModel.getSolicitanteModel().clear();
-                mRealm.commitTransaction();
-            }
-        }
-
-        @Override
         protected Void doInBackground(Void... params)
         {
             // Only plain ints are read here, never mRealm. The Realm instance was opened on the UI
-            // thread and is used only in onPreExecute and onPostExecute.
+            // thread and is used only in onPostExecute.
             soapObjectPencienteDetalle = realizarPeticionPendientesDetalle();
             return null;
         }
@@ -386,6 +365,11 @@ public class Main2Activity extends AppCompatActivity implements View.OnClickList
                     // One write transaction covers every change down to the commit below.
                     // createObject and the RealmList adds must run inside it.
                     mRealm.beginTransaction();
+                    // onPostExecute only appends rows, so the old history, documents and contact
+                    // go first; without it every refresh would duplicate them.
+                    infoPendienteModel.getHistoriales().clear();
+                    infoPendienteModel.getDocumento().clear();
+                    infoPendienteModel.getSolicitanteModel().clear();
                     infoPendienteModel.setDescripcion(descript);
                     infoPendienteModel.setSolicitante(petitioner);
                     infoPendienteModel.getSolicitanteModel().add(new DirectorioModel(petitioner, solNom, telPrc, celular, fax, empresaSoli));
@@ -438,8 +422,11 @@ public class Main2Activity extends AppCompatActivity implements View.OnClickList
                 }
                 catch (JSONException e) {
                     e.printStackTrace();
+                    if (mRealm.isInTransaction())
+                        mRealm.cancelTransaction();
                 }catch (NullPointerException e){
-
+                    if (mRealm.isInTransaction())
+                        mRealm.cancelTransaction();
                 }
 
             }else

@@ -183,9 +183,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
                     @Override
                     public boolean onQueryTextChange(String s) {
-                        // The adapter is assigned in setView, so filtering relies on setView
-                        // having run before any text is typed.
-                        gestionarAdapterPendientes.getFilter().filter(s);
+                        // The adapter is assigned in setView; text typed before that filters nothing.
+                        if (gestionarAdapterPendientes != null)
+                            gestionarAdapterPendientes.getFilter().filter(s);
                         return false;
                     }
                 });
@@ -319,9 +319,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
         DialogoFiltrosPendientes dialogoFiltros =  (DialogoFiltrosPendientes) getSupportFragmentManager().findFragmentByTag("FragmentoFiltro");
         if(dialogoFiltros != null){
-            // The Desde field gets the date only when the filter fragment's id equals
-            // fechaDesdePicker; any other id sets Hasta.
-            if(dialogoFiltros.getId() == R.id.fechaDesdePicker){
+            // The Desde field gets the date when the picker was opened from it (tag
+            // "DatePickerDesde"); the Hasta picker sets Hasta.
+            if(getSupportFragmentManager().findFragmentByTag("DatePickerDesde") != null){
                 dialogoFiltros.setDateViewDesde(year,month,fullDate);
             } else {
                 dialogoFiltros.setDateViewHasta(year,month,fullDate);

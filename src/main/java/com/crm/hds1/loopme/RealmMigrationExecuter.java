@@ -14,17 +14,22 @@ public class RealmMigrationExecuter implements RealmMigration {
     public void migrate(DynamicRealm realm, long oldVersion, long newVersion) {
 
         RealmSchema realmSchema = realm.getSchema();
-        // Versions 0, 1, 3 and 4 run only their own branch and don't advance oldVersion, so only
-        // the final <=13 block follows. Version 2 matches no branch.
+        // Each step advances oldVersion, so every later step follows up to the final <=13 block.
         if(oldVersion == 0){
             RealmObjectSchema infoPendienteSchema = realmSchema.get("InfoPendienteModel");
             infoPendienteSchema.addField("IdProceso",String.class);
-        } else if (oldVersion == 1) {
+            oldVersion++;
+        }
+        if (oldVersion == 1) {
 
             RealmObjectSchema infoPendienteSchema = realmSchema.get("InfoPendienteModel");
             infoPendienteSchema.addField("solicitante",String.class);
-
-        } else if (oldVersion == 3) {
+            oldVersion++;
+        }
+        if (oldVersion == 2) {
+            oldVersion++;
+        }
+        if (oldVersion == 3) {
             realmSchema.get("VentasModel")
                     .addField("solicitante",String.class)
                     .addField("idT039",Integer.class)
@@ -43,10 +48,12 @@ public class RealmMigrationExecuter implements RealmMigration {
                     .addField("telefono",String.class)
                     .addField("email",String.class)
                     .addField("imagen",Byte.class);
-
-        } else if (oldVersion == 4){
-
-        } else if (oldVersion == 5){
+            oldVersion++;
+        }
+        if (oldVersion == 4){
+            oldVersion++;
+        }
+        if (oldVersion == 5){
 
             // A failure on either class is only logged, so the migration goes on.
             try {
@@ -118,8 +125,7 @@ public class RealmMigrationExecuter implements RealmMigration {
             oldVersion++;
         }
 
-        // The <=13 check also catches versions below 5 that never reached 13, so every upgrade
-        // path ends here.
+        // Every upgrade path ends here.
         if (oldVersion <= 13){
             try {
 

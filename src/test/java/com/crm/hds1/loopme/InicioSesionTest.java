@@ -26,7 +26,15 @@ import com.crm.hds1.loopme.models.InfoPendienteModel;
 import com.crm.hds1.loopme.models.ModulosAppsModel;
 import com.crm.hds1.loopme.models.UsuarioModel;
 
+import java.io.DataInputStream;
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -200,7 +208,7 @@ public class InicioSesionTest extends PruebaApp {
     public void migraUnEsquemaAnterior() {
         List<Class<? extends RealmObject>> clases = Arrays.asList(ExpedienteModel.class, DocumentoModel.class, DirectorioModel.class, ModulosAppsModel.class, InfoPendienteModel.class);
         String[] campos = {"sla", "sla", "offlineModel", "config", "solicitanteModel"};
-        Realm anterior = Realm.getInstance(new RealmConfiguration.Builder(app).schemaVersion(5).build());
+        Realm anterior = Realm.getInstance(new RealmConfiguration.Builder(app).schemaVersion(4).build());
         anterior.beginTransaction();
         for (int i = 0; i < clases.size(); i++) {
             Table tabla = anterior.getTable(clases.get(i));
@@ -214,6 +222,59 @@ public class InicioSesionTest extends PruebaApp {
         for (int i = 0; i < clases.size(); i++) {
             assertNotEquals(campos[i], -1, realm().getTable(clases.get(i)).getColumnIndex(campos[i]));
         }
+    }
+
+    @Test
+    public void unModuloMalFormadoNoDejaLaBaseEnEscritura() throws Exception {
+        servidor.getAlmacen().buscar("organizaciones", "idOrg", 1).getJSONArray("modulos").getJSONObject(0).remove("etiqueta");
+        configurarServidor();
+        InicioSesion inicio = Robolectric.buildActivity(InicioSesion.class).setup().get();
+        ((EditText) inicio.findViewById(R.id.editTextUsuario)).setText("juan");
+        ((EditText) inicio.findViewById(R.id.editTextPassword)).setText("secreto");
+        inicio.findViewById(R.id.buttonInicioSesion).performClick();
+        idle();
+
+        assertFalse(realm().isInTransaction());
+        assertEquals(0, realm().allObjects(ModulosAppsModel.class).size());
+    }
+
+    @Test
+    public void unSaludoTlsRechazadoNoSeRepiteEnClaroPorHttp() throws Exception {
+        ServerSocket tls = new ServerSocket(0, 5, InetAddress.getByName("127.0.0.1"));
+        List<String> recibido = Collections.synchronizedList(new ArrayList<String>());
+        Thread hilo = new Thread(() -> {
+            while (!tls.isClosed()) {
+                try (Socket socket = tls.accept()) {
+                    DataInputStream entrada = new DataInputStream(socket.getInputStream());
+                    byte[] cabecera = new byte[5];
+                    entrada.readFully(cabecera);
+                    recibido.add(new String(cabecera, StandardCharsets.ISO_8859_1));
+                    if (cabecera[0] == 0x16) {
+                        // The whole ClientHello, then a fatal handshake_failure alert.
+                        entrada.readFully(new byte[((cabecera[3] & 0xff) << 8) | (cabecera[4] & 0xff)]);
+                        socket.getOutputStream().write(new byte[]{0x15, 0x03, 0x03, 0x00, 0x02, 0x02, 0x28});
+                        socket.getOutputStream().flush();
+                        entrada.read();
+                    }
+                } catch (IOException e) {
+                    // the next connection, or the end of the test
+                }
+            }
+        });
+        hilo.setDaemon(true);
+        hilo.start();
+        configurarServidor();
+        prefs().edit().putString("ip", "127.0.0.1:" + tls.getLocalPort()).commit();
+        InicioSesion inicio = Robolectric.buildActivity(InicioSesion.class).setup().get();
+        ((EditText) inicio.findViewById(R.id.editTextUsuario)).setText("juan");
+        ((EditText) inicio.findViewById(R.id.editTextPassword)).setText("secreto");
+        inicio.findViewById(R.id.buttonInicioSesion).performClick();
+        idle();
+        tls.close();
+
+        assertEquals(app.getString(R.string.error_servidor), ShadowToast.getTextOfLatestToast());
+        assertNull(prefs().getString("protocoloHttp", null));
+        assertEquals(1, recibido.size());
     }
 
     @Test

@@ -1,6 +1,8 @@
 package com.crm.hds1.loopme;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -11,10 +13,15 @@ import androidx.appcompat.widget.SearchView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 
+import com.crm.hds1.loopme.models.InfoPendienteModel;
+
+import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -101,6 +108,41 @@ public class PendientesTest extends PruebaApp {
         agregarMensaje(detalle, "Ya quedó");
         assertEquals(app.getString(R.string.mensaje_agregado), ShadowToast.getTextOfLatestToast());
         assertEquals(2, ((ListView) detalle.findViewById(R.id.listView_tareas_historial)).getAdapter().getCount());
+    }
+
+    @Test
+    public void unDetalleMalFormadoNoBorraLoGuardadoNiDejaLaBaseEnEscritura() throws Exception {
+        MainActivity main = (MainActivity) iniciarSesion();
+        Main2Activity detalle = abrirDetalle(main);
+        int idP = detalle.getIntent().getIntExtra("idP", 0);
+        JSONObject pendiente = servidor.getAlmacen().buscar("pendientes", "id", idP);
+        Object descripcion = pendiente.remove("detalle");
+
+        // The message is saved, but the detail that follows fails.
+        agregarMensaje(detalle, "Ya quedó");
+        assertEquals(1, realm().where(InfoPendienteModel.class).equalTo("id", idP).findFirst().getHistoriales().size());
+
+        pendiente.put("detalle", descripcion).getJSONArray("historial").put(new JSONObject().put("date", "2026-01-01"));
+        abrirDetalle(main);
+        assertFalse(realm().isInTransaction());
+    }
+
+    @Test
+    public void sinElPendienteGuardadoElDetalleSeCierra() {
+        iniciarSesion();
+        Intent intent = new Intent(app, Main2Activity.class).putExtra("idP", 999);
+        assertTrue(Robolectric.buildActivity(Main2Activity.class, intent).setup().get().isFinishing());
+    }
+
+    @Test
+    public void buscarSinRedAntesDeLaListaNoFalla() {
+        iniciarSesion();
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.imageView_search_pend).performClick();
+        ((SearchView) main.findViewById(R.id.search_view_pend)).setQuery("licencias", false);
+        idle();
+        assertEquals(View.VISIBLE, main.findViewById(R.id.search_layout_pend).getVisibility());
     }
 
     @Test

@@ -13,12 +13,15 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
+import com.crm.hds1.loopme.Utils.Utils;
 import com.crm.hds1.loopme.directorio.DirectorioActivity;
 import com.crm.hds1.loopme.expedientes.DocumentosActivity;
 import com.crm.hds1.loopme.gestion.GestionActivity;
 import com.crm.hds1.loopme.models.VentasModel;
 import com.crm.hds1.loopme.ventas.VentasActivity;
 import com.crm.hds1.loopme.ventas.fragments.DetalleVentaFragment;
+
+import java.util.TimeZone;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -130,6 +133,17 @@ public class VentasTest extends PruebaApp {
         Fragment reabierto = ventas.getSupportFragmentManager().findFragmentById(R.id.fragment_container_ganados);
         assertTrue(reabierto instanceof DetalleVentaFragment);
         assertTrue(texto(reabierto.getView(), R.id.textview_ventas_valor).contains("15"));
+    }
+
+    @Test
+    public void losDiasRestantesCuentanDiasEnterosAunqueCambieLaHora() {
+        TimeZone antes = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("Europe/Madrid"));
+        try {
+            assertEquals("31", Utils.obtenerDias2Fechas("2026-03-01", "2026-04-01"));
+        } finally {
+            TimeZone.setDefault(antes);
+        }
     }
 
     @Test

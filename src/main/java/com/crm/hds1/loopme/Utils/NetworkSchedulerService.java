@@ -146,6 +146,7 @@ public class NetworkSchedulerService extends JobService implements ConnectivityR
 
 
                 }
+                realm.close();
             } catch (Exception e) {
                 // Any failure abandons the remaining contacts until the next connection change.
                 e.printStackTrace();

@@ -67,8 +67,10 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
+import java.util.TimeZone;
 
 import javax.net.ssl.SSLException;
+import javax.net.ssl.SSLHandshakeException;
 
 import org.ksoap2.serialization.SoapObject;
 import org.ksoap2.serialization.SoapSerializationEnvelope;
@@ -321,7 +323,11 @@ public class Utils {
                 fechaFin = new Timestamp(System.currentTimeMillis());
             }
 
-            Float diferencia = Float.parseFloat("" + (fechaFin.getTime() - fechaInicio.getTime()));
+            // Each time is taken in local wall-clock time, so a daylight saving change in between
+            // doesn't leave the difference an hour short of whole days.
+            TimeZone zona = TimeZone.getDefault();
+            Float diferencia = Float.parseFloat("" + (fechaFin.getTime() + zona.getOffset(fechaFin.getTime())
+                    - fechaInicio.getTime() - zona.getOffset(fechaInicio.getTime())));
             diasServicio = "" + (Float.valueOf(diferencia / (1000 * 60 * 60 * 24))).intValue();
 
         } catch (ParseException e) {
@@ -492,6 +498,10 @@ public class Utils {
             }
 
         } catch (SSLException exception) {
+            // A refused handshake (certificate or interference) is not retried over http; only a
+            // server that doesn't speak TLS at all is.
+            if (exception instanceof SSLHandshakeException)
+                throw exception;
             if (urlHttpStatus == null)
                 urlHttpStatus = "http";
             Log.e(TAG, "----------> protocolo incorrecto SSL cambiando a http");
@@ -508,18 +518,20 @@ public class Utils {
             }
 
         } catch (SocketTimeoutException exception) {
+            // A timeout says nothing of the protocol: the retry keeps the first try's protocol
+            // and timeout.
             if (urlHttpStatus == null)
-                urlHttpStatus = "http";
-            Log.e(TAG, "----------> protocolo incorrecto SSL cambiando a http");
+                urlHttpStatus = "https";
+            Log.e(TAG, "----------> tiempo agotado, reintentando");
             URL = urlHttpStatus + "://" + URL_String + context.getString(getStringResourceByName(urlDocumento, context));
-            HttpTransportSE httpTransportSE = new HttpTransportSE(URL);
+            HttpTransportSE httpTransportSE = new HttpTransportSE(URL, Integer.parseInt(context.getString(R.string.trigger_timeOut)));
 
             httpTransportSE.debug = true;
             httpTransportSE.call(SOAP_ACTION, soapEnvelope);
 
             if (config.getString("protocoloHttp", null) == null) {
                 SharedPreferences.Editor editor = config.edit();
-                editor.putString("protocoloHttp", "http");
+                editor.putString("protocoloHttp", urlHttpStatus);
                 editor.apply();
             }
 

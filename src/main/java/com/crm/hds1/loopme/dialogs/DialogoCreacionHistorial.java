@@ -297,6 +297,9 @@ public class DialogoCreacionHistorial extends DialogFragment {
 
         @Override
         protected void onPostExecute(Void result) {
+            // A dialog closed while the request ran has no screen left to update.
+            if (!isAdded())
+                return;
             try {
                 if (resultadoAgregarMensaje != null) {
                     // The first response property holds a JSON string with "ok" and either

@@ -60,6 +60,7 @@ public class DialogoFiltrosPendientes extends DialogFragment {
         RealmResults<CategoriaModel> categoriasRealm = realm.allObjects(CategoriaModel.class);
         for (int g=0; g<categoriasRealm.size(); g++)
             listaDatos.add(categoriasRealm.get(g).getNombreCat());
+        realm.close();
         Spinner categoriasSpinner = (Spinner)vista.findViewById(R.id.spinnerCategoria);
         ArrayAdapter<String> adapterCategorias = new ArrayAdapter<>(getActivity().getApplicationContext(), android.R.layout.simple_spinner_item, listaDatos);
         adapterCategorias.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);

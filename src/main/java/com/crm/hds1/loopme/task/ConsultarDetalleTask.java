@@ -171,7 +171,11 @@ public class ConsultarDetalleTask extends AsyncTask<Void, Void, Void> {
 
             } catch (JSONException e) {
                 e.printStackTrace();
+                if (mRealm.isInTransaction())
+                    mRealm.cancelTransaction();
             } catch (NullPointerException e) {
+                if (mRealm.isInTransaction())
+                    mRealm.cancelTransaction();
             }
         } else {
             Toast.makeText(weakReferenceActivity.get(), weakReferenceActivity.get().getString(R.string.error_servidor), Toast.LENGTH_LONG).show();

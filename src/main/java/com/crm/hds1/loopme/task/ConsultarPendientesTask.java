@@ -186,9 +186,10 @@ public class ConsultarPendientesTask extends AsyncTask<String, Void, Void> {
                 Toast.makeText(weakReferenceActivity.get(), weakReferenceActivity.get().getResources().getString(R.string.error_servidor), Toast.LENGTH_LONG).show();
             }
         } catch (JSONException e) {
-            // This closes the transaction opened before the loop, so rows created before the
-            // failing item are saved.
-            mRealm.commitTransaction();
+            // This closes the transaction opened before the loop, if the reply got that far, so
+            // rows created before the failing item are saved.
+            if (mRealm.isInTransaction())
+                mRealm.commitTransaction();
             e.printStackTrace();
         }
 

@@ -169,6 +169,7 @@ public class IniciarSesionTask extends AsyncTask<String, Void, Void>  {
      */
     @Override
     protected void onPostExecute(Void aVoid) {
+        Realm realm = null;
         try {
             if (resultados != null) {
                 JSONObject json = new JSONObject(resultados.getProperty(0).toString());
@@ -190,7 +191,7 @@ public class IniciarSesionTask extends AsyncTask<String, Void, Void>  {
                         RealmConfiguration configuracionBd = new RealmConfiguration.Builder(weakReferenceActivity.get().getApplicationContext())
                                 .schemaVersion(weakReferenceActivity.get().getResources().getInteger(R.integer.bd_version))
                                 .build();
-                        Realm realm = Realm.getInstance(configuracionBd);
+                        realm = Realm.getInstance(configuracionBd);
                         realm.beginTransaction();
                         UsuarioModel usuario = realm.createObject(UsuarioModel.class);
                         usuario.setUsuario(StrUser);
@@ -228,6 +229,7 @@ public class IniciarSesionTask extends AsyncTask<String, Void, Void>  {
                             }
                         }
                         realm.commitTransaction();
+                        realm.close();
                     }
                     new ConsultarInfoReqTask(weakReferenceActivity.get(), idOrg, idUser).execute();
                 } else {
@@ -238,6 +240,10 @@ public class IniciarSesionTask extends AsyncTask<String, Void, Void>  {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            if (realm != null && realm.isInTransaction()) {
+                realm.cancelTransaction();
+                realm.close();
+            }
         }
         if (dialogProgressConsultarPendientes.isShowing()) {
             dialogProgressConsultarPendientes.dismiss();
