@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
@@ -20,11 +21,13 @@ import com.google.android.gms.location.Geofence;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Method;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -94,6 +97,29 @@ public class CovidTest extends PruebaApp {
         JSONObject ubicacion = servidor.getAlmacen().lista("ubicaciones").getJSONObject(0);
         assertEquals(100, ubicacion.getInt("idCto"));
         assertTrue(ubicacion.getBoolean("dentro"));
+    }
+
+    @Test
+    public void conUbicacionAproximadaEnviaPorLaRedYLaEsperaSeCancela() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
+        CovidActivity covid = abrirCovid();
+        LocationManager ubicaciones = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        Location aproximada = new Location(LocationManager.NETWORK_PROVIDER);
+        aproximada.setLatitude(19.3468);
+        aproximada.setLongitude(-99.1617);
+        covid.findViewById(R.id.button_enviarLoc).performClick();
+        shadowOf(ubicaciones).simulateLocation(aproximada);
+        idle();
+        assertEquals(1, servidor.getAlmacen().lista("ubicaciones").length());
+
+        // No fix comes: back ends the wait, and a later fix sends nothing.
+        covid.findViewById(R.id.button_enviarLoc).performClick();
+        ProgressDialog espera = (ProgressDialog) ShadowDialog.getLatestDialog();
+        espera.onBackPressed();
+        assertFalse(espera.isShowing());
+        shadowOf(ubicaciones).simulateLocation(aproximada);
+        idle();
+        assertEquals(1, servidor.getAlmacen().lista("ubicaciones").length());
     }
 
     @Test

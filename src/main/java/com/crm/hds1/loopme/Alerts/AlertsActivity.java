@@ -205,9 +205,10 @@ public class AlertsActivity extends AppCompatActivity {
                     @Override
                     public boolean onQueryTextChange(String newText) {
 
-                        // Filters whichever adapter setView created last. Each keystroke
-                        // re-filters on the full text.
-                        gestionarAdapterCategorias.getFilter().filter(newText);
+                        // Filters whichever adapter setView created last; before setView there is
+                        // nothing to filter. Each keystroke re-filters on the full text.
+                        if (gestionarAdapterCategorias != null)
+                            gestionarAdapterCategorias.getFilter().filter(newText);
                         return false;
                     }
                 });
@@ -231,6 +232,7 @@ public class AlertsActivity extends AppCompatActivity {
 
                 } else {
                     mSwipeRefreshLayout.canChildScrollUp();
+                    mSwipeRefreshLayout.setRefreshing(false);
                 }
             }
         });
@@ -268,8 +270,9 @@ public class AlertsActivity extends AppCompatActivity {
     @Override
     protected void onRestart() {
         // Rebuilds the adapter from Realm, so changes written while this screen was stopped are
-        // shown on return.
-        setView();
+        // shown on return; not when onCreate stopped before building the list.
+        if (lista != null)
+            setView();
         super.onRestart();
     }
 
@@ -371,5 +374,11 @@ public class AlertsActivity extends AppCompatActivity {
         m = navigationView.getMenu();
         Utils.menuBuilder(m, this);
         return true;
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mRealm.close();
     }
 }

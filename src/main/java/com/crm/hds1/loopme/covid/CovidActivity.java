@@ -3,6 +3,7 @@ package com.crm.hds1.loopme.covid;
 import android.Manifest;
 import android.app.ProgressDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
@@ -276,9 +277,18 @@ public class CovidActivity extends AppCompatActivity implements NavigationView.O
 
         //instanciar el progressDialog.
         dialogProgressHeartBeat = new ProgressDialog(this);
-        // Not cancelable, so it stays until dismissed. The handle is passed to
-        // LocationHeartBeatTask in onLocationChanged.
-        dialogProgressHeartBeat.setCancelable(false);
+        // The handle is passed to LocationHeartBeatTask in onLocationChanged. Back cancels the
+        // wait for a fix that may never come (GPS off, no signal), and stops the updates.
+        dialogProgressHeartBeat.setCancelable(true);
+        dialogProgressHeartBeat.setOnCancelListener(new DialogInterface.OnCancelListener() {
+            @Override
+            public void onCancel(DialogInterface dialog) {
+                if (locationManager != null) {
+                    locationManager.removeUpdates(CovidActivity.this);
+                    locationManager = null;
+                }
+            }
+        });
 
         //mensaje del progress dialog.
         dialogProgressHeartBeat.setMessage(getString(R.string.enviando_loc));
@@ -286,9 +296,11 @@ public class CovidActivity extends AppCompatActivity implements NavigationView.O
 
         //pedir actualizar la ubicacion
         locationManager = (LocationManager) getSystemService(LOCATION_SERVICE);
-        // Only the GPS provider is used. A minimum time of 0 and distance of 0 ask for every fix;
-        // onLocationChanged removes the updates after the first one.
-        locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 0L, 0.0F, this);
+        // GPS needs the fine permission; with only the coarse one the network provider is used. A
+        // minimum time of 0 and distance of 0 ask for every fix; onLocationChanged removes the
+        // updates after the first one.
+        locationManager.requestLocationUpdates(ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
+                ? LocationManager.GPS_PROVIDER : LocationManager.NETWORK_PROVIDER, 0L, 0.0F, this);
     }
 
     @Override

@@ -90,7 +90,7 @@ public class LocationHeartBeatTask extends AsyncTask<String, Void, Void> {
             PropertyInfo Property3 = new PropertyInfo();
             Property3.setName("arg2");
             Property3.setValue(isInside);
-            Property3.setType(Float.class);
+            Property3.setType(Boolean.class);
             requestSoapCategorias.addProperty(Property3);
 
             PropertyInfo Property4 = new PropertyInfo();
