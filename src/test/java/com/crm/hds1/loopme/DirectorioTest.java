@@ -1,6 +1,7 @@
 package com.crm.hds1.loopme;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Dialog;
 import android.app.NotificationManager;
 import android.content.Context;
@@ -140,6 +141,15 @@ public class DirectorioTest extends PruebaApp {
         NetworkSchedulerService servicio = Robolectric.buildService(NetworkSchedulerService.class).create().get();
         servicio.onStartJob(null);
         shadowOf(red).setActiveNetworkInfo(conectada);
+        // The network is back but the server isn't: the contact waits for the next time.
+        String ip = prefs().getString("ip", "");
+        prefs().edit().putString("ip", "127.0.0.1:1").commit();
+        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        idle();
+        assertEquals(app.getString(R.string.error_servidor), ShadowToast.getTextOfLatestToast());
+        assertEquals(1, realm().where(DirectorioModel.class).equalTo("offlineModel", true).findAll().size());
+
+        prefs().edit().putString("ip", ip).commit();
         app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         idle();
 
@@ -147,6 +157,65 @@ public class DirectorioTest extends PruebaApp {
         assertEquals(0, realm().where(DirectorioModel.class).equalTo("offlineModel", true).findAll().size());
         NotificationManager notificaciones = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         assertEquals("Pablo Gil", shadowOf(notificaciones).getAllNotifications().get(0).extras.getString("android.text"));
+    }
+
+    @Test
+    public void contactoSinRedYSinContactosGuardados() {
+        Activity modulo = iniciarSesion();
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        DirectorioActivity directorio = abrirModulo(modulo, R.id.nav_view, "Directorio");
+        View dialogo = dialogoContacto(directorio, R.id.fab1_cto);
+        ((EditText) dialogo.findViewById(R.id.editTextNombreApe)).setText("Pablo Gil");
+        guardar(dialogo, R.id.toolbarDialogCreacionContacto);
+
+        assertEquals(1, lista(directorio).getAdapter().getCount());
+        assertEquals(1, realm().where(DirectorioModel.class).equalTo("offlineModel", true).findAll().size());
+    }
+
+    private void elegir(View dialogo, int campo, String texto) {
+        AutoCompleteTextView lista = dialogo.findViewById(campo);
+        for (int i = 0; i < lista.getAdapter().getCount(); i++) {
+            if (texto.equals(lista.getAdapter().getItem(i))) {
+                lista.getOnItemClickListener().onItemClick(null, lista, i, i);
+                idle();
+                return;
+            }
+        }
+        throw new AssertionError("no " + texto);
+    }
+
+    @Test
+    public void otraEmpresaNoSeGuardaConLaDivisionDeLaAnterior() throws Exception {
+        DirectorioActivity directorio = abrirDirectorio();
+        View dialogo = dialogoContacto(directorio, R.id.fab1_cto);
+        ((EditText) dialogo.findViewById(R.id.editTextNombreApe)).setText("Marta Díaz");
+        elegir(dialogo, R.id.autoTextView_empresa, "Demo");
+        elegir(dialogo, R.id.autoTextView_division, "Sistemas");
+        elegir(dialogo, R.id.autoTextView_empresa, "Acme");
+        guardar(dialogo, R.id.toolbarDialogCreacionContacto);
+        JSONObject marta = servidor.getAlmacen().buscar("contactos", "nombreCto", "Marta Díaz");
+        assertEquals(42, marta.getInt("idEmp"));
+        assertEquals(0, marta.getInt("idDiv"));
+
+        fila(directorio, "Ana López").findViewById(R.id.imageViewDirectorio).performLongClick();
+        idle();
+        dialogo = directorio.getSupportFragmentManager().findFragmentByTag("FragmentActualizarContacto").getView();
+        elegir(dialogo, R.id.autoTextView_empresa, "Acme");
+        guardar(dialogo, R.id.toolbarDialogCreacionContacto);
+        assertEquals(42, servidor.getAlmacen().buscar("contactos", "idCto", 101).getInt("idEmp"));
+        assertEquals(1, servidor.getAlmacen().filtrar("divisiones", "idEmp", 42).size());
+    }
+
+    @Test
+    public void laEmpresaDelContactoYaNoEstaEntreLasCargadas() throws Exception {
+        DirectorioActivity directorio = abrirDirectorio();
+        servidor.getAlmacen().buscar("empresas", "idEmp", 41).put("nombreEmp", "Demo S.A.");
+        fila(directorio, "Ana López").findViewById(R.id.imageViewDirectorio).performLongClick();
+        idle();
+        View dialogo = directorio.getSupportFragmentManager().findFragmentByTag("FragmentActualizarContacto").getView();
+
+        assertEquals("Demo", ((AutoCompleteTextView) dialogo.findViewById(R.id.autoTextView_empresa)).getText().toString());
+        assertEquals(2, ((AutoCompleteTextView) dialogo.findViewById(R.id.autoTextView_empresa)).getAdapter().getCount());
     }
 
     @Test

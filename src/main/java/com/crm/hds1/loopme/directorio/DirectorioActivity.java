@@ -386,6 +386,8 @@ public class DirectorioActivity extends AppCompatActivity {
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                if (mRealm.isInTransaction())
+                    mRealm.cancelTransaction();
             }
             // A fresh adapter is built from the whole Realm table, and only then is the search
             // text applied as a filter on it.
@@ -526,13 +528,12 @@ public class DirectorioActivity extends AppCompatActivity {
         mRealm.beginTransaction();
         int newIdCto;
 
-        // Offline contacts get the highest stored idCto plus one. This requires at least one
-        // stored contact, since the last element of the ascending list is read.
+        // Offline contacts get the highest stored idCto plus one, or 1 when none is stored.
         if(offlineModel) { //Crea model
             RealmResults<DirectorioModel> directorioModels = mRealm.where(DirectorioModel.class).findAllSorted("idCto", Sort.ASCENDING);
             int ultimo = directorioModels.size() - 1;
-            DirectorioModel directorioModelUltimo = directorioModels.get(ultimo);
-            newIdCto = directorioModelUltimo.getIdCto() + 1;
+            DirectorioModel directorioModelUltimo = ultimo < 0 ? null : directorioModels.get(ultimo);
+            newIdCto = directorioModelUltimo == null ? 1 : directorioModelUltimo.getIdCto() + 1;
         }else{//Recibe model
             newIdCto = idCto;
         }
@@ -557,7 +558,11 @@ public class DirectorioActivity extends AppCompatActivity {
 
         mRealm.commitTransaction();
         // The new contact goes at position 0 so it shows first, matching the descending idCto
-        // order used by setView.
+        // order used by setView. A list never built (offline with no cached contacts) is built now.
+        if (arrayListDirectorioModel == null) {
+            setView();
+            return;
+        }
         arrayListDirectorioModel.add(0, directorioModel);
         gestionarAdapterDirectorio.notifyDataSetChanged();
 

@@ -318,10 +318,13 @@ public class DialogoActualizacionContacto extends DialogFragment {
                 j++;
             }
             autoTextViewEmpresa.setText(strEmp);
-            idEmp_t8c1=listaEmpresasId.get(j);
-            strEmp=listaEmpresas.get(j);
-            AsyncCallWSConsultaDivisiones task=new AsyncCallWSConsultaDivisiones();
-            task.execute();
+            // A preset company that isn't among the loaded ones (or none loaded) keeps idEmp_t8c1.
+            if (j < listaEmpresas.size()) {
+                idEmp_t8c1=listaEmpresasId.get(j);
+                strEmp=listaEmpresas.get(j);
+                AsyncCallWSConsultaDivisiones task=new AsyncCallWSConsultaDivisiones();
+                task.execute();
+            }
         }
         final ArrayAdapter<String> adapter = new ArrayAdapter<>(getContext(), android.R.layout.simple_dropdown_item_1line, listaEmpresas);
         // Suggestions appear after the first typed character.
@@ -342,6 +345,9 @@ public class DialogoActualizacionContacto extends DialogFragment {
                 }
                 idEmp_t8c1=listaEmpresasId.get(j);
                 strEmp=listaEmpresas.get(j);
+                // The old company's division doesn't belong to the new one.
+                idDiv_t16c1=0;
+                strDiv="";
                 AsyncCallWSConsultaDivisiones task=new AsyncCallWSConsultaDivisiones();
                 task.execute();
             }
@@ -418,8 +424,7 @@ public class DialogoActualizacionContacto extends DialogFragment {
     }
 
     private void cargaEjecucionSpinnerDivisiones(){
-        // Keeps the division text from the arguments or the last pick. It is not cleared when the
-        // company changes, and idDiv_t16c1 only changes when a division is picked.
+        // Shows the division from the arguments or the last pick; picking a company clears it.
         autoTextViewDivision.setText(strDiv);
         final ArrayAdapter<String> adapter = new ArrayAdapter<>(getContext(), android.R.layout.simple_dropdown_item_1line, listaDivisiones);
         autoTextViewDivision.setThreshold(1);
@@ -435,7 +440,7 @@ public class DialogoActualizacionContacto extends DialogFragment {
                     }
                     j++;
                 }
-                // Until the user picks a division, idDiv_t16c1 keeps its field default of 0.
+                // Until the user picks a division, idDiv_t16c1 stays 0.
                 idDiv_t16c1=listaDivisionesId.get(j);
                 strDiv=listaDivisiones.get(j);
             }

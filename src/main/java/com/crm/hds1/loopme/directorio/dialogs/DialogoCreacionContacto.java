@@ -81,7 +81,7 @@ public class DialogoCreacionContacto extends DialogFragment {
     private int idOrg_t1c1;
     private ArrayList<Integer> listaEmpresasId;
     private ArrayList<String> listaEmpresas;
-    private SoapObject resultadoConsultaEmpresas;
+    private SoapObject resultadoConsultaEmpresas, resultadoConsultaFeatures;
     private ArrayList<Integer> listaDivisionesId;
     private ArrayList<String> listaDivisiones;
     SoapObject resultadoConsultaDivisiones;
@@ -337,6 +337,10 @@ public class DialogoCreacionContacto extends DialogFragment {
                 }
                 idEmp_t8c1 = listaEmpresasId.get(posicion);
                 strEmp = listaEmpresas.get(posicion);
+                // The old company's division doesn't belong to the new one.
+                idDiv_t16c1 = 0;
+                strDiv = null;
+                autoTextViewDivision.setText("");
                 // The divisions depend on idEmp_t8c1, so they are reloaded on every company pick.
                 // The request must start only after idEmp_t8c1 is assigned above.
                 AsyncCallWSConsultaDivisiones task = new AsyncCallWSConsultaDivisiones();
@@ -794,8 +798,8 @@ public class DialogoCreacionContacto extends DialogFragment {
         @Override
         protected void onPostExecute(Void result) {
             try {
-                if (resultadoConsultaEmpresas != null) {
-                    String strJSON = resultadoConsultaEmpresas.getProperty(0).toString();
+                if (resultadoConsultaFeatures != null) {
+                    String strJSON = resultadoConsultaFeatures.getProperty(0).toString();
                     JSONObject json = new JSONObject(strJSON);
                     String strOk = json.getString("ok");
                     if (strOk.equals("true")) {
@@ -841,7 +845,7 @@ public class DialogoCreacionContacto extends DialogFragment {
             envelope.setOutputSoapObject(request_DVT);
             SharedPreferences preferences = getContext().getSharedPreferences("PENDIENTESPREFERENCES", Context.MODE_PRIVATE);
             String ip = preferences.getString("ip", "");
-            resultadoConsultaEmpresas = Utils.httpTransportCall(ip, "com.hdsoluciones.hdsolve.model.directorio.ws.GetTipoPersonaYCamposV", envelope, "INFO", "directorioService", getContext());
+            resultadoConsultaFeatures = Utils.httpTransportCall(ip, "com.hdsoluciones.hdsolve.model.directorio.ws.GetTipoPersonaYCamposV", envelope, "INFO", "directorioService", getContext());
         } catch (Exception ex) {
         }
     }

@@ -365,8 +365,8 @@ public class CrearContactoTask extends AsyncTask<Void, Void, Void>
             request.addProperty(arg18);
 
             // arg19, the front image read from strPathFrontImg, is added only when
-            // strPortraitImgPath is non-null. The request therefore carries 19 or 20 arguments.
-            if(strPortraitImgPath != null)
+            // strPathFrontImg is non-null. The request therefore carries 19 or 20 arguments.
+            if(strPathFrontImg != null)
             {
                 File file = new File(strPathFrontImg);
                 int size = (int) file.length();
@@ -454,6 +454,10 @@ public class CrearContactoTask extends AsyncTask<Void, Void, Void>
                         // update passes the entered strTel and strEmail values.
                         int idCto = objeto_general.getInt("idCto");
 
+                        // A screen left while the request ran has nothing to update; the
+                        // directory reloads from the server when opened again.
+                        if (activityWeakReference.get() == null)
+                            return;
                         if (this.idCto == 0)
                             ((DirectorioActivity) activityWeakReference.get()).agregarContacto(idCto, strNombreApellido, movilWs, faxWs, telefonoWs, emailWs, strPais, strEstado, strMunicipio, strColonia, strCalle, strCp, strDiv, strEmp, Base64.encodeToString(byteArray, Base64.DEFAULT), false);
                         else
@@ -462,7 +466,8 @@ public class CrearContactoTask extends AsyncTask<Void, Void, Void>
                         // The dialog closes only after a successful online save of a non-offline
                         // contact. When ok is not "true", the toast shows msg and the dialog stays
                         // open. After syncing an offline contact, a notification is shown instead.
-                        Utils.closeDialogAnimator(contextDialogoWeakReference.get().getView(), contextDialogoWeakReference.get(), activityWeakReference.get().getApplicationContext());
+                        if (contextDialogoWeakReference.get() != null && contextDialogoWeakReference.get().getView() != null)
+                            Utils.closeDialogAnimator(contextDialogoWeakReference.get().getView(), contextDialogoWeakReference.get(), activityWeakReference.get().getApplicationContext());
                     }
                 } else {
                     Toast.makeText(contextWeakReference.get(), objeto_general.getString("msg"), Toast.LENGTH_LONG).show();
@@ -470,8 +475,10 @@ public class CrearContactoTask extends AsyncTask<Void, Void, Void>
             }
             else
             {
+                // The offline sync has no activity; its context is the application's.
+                if (contextWeakReference.get() != null)
                 {
-                    Toast.makeText(activityWeakReference.get(), activityWeakReference.get().getResources().getString(R.string.error_servidor), Toast.LENGTH_LONG).show();
+                    Toast.makeText(contextWeakReference.get(), contextWeakReference.get().getResources().getString(R.string.error_servidor), Toast.LENGTH_LONG).show();
                 }
             }
         }
