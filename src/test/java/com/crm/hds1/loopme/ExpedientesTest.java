@@ -1,7 +1,9 @@
 package com.crm.hds1.loopme;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Environment;
 import android.view.View;
@@ -22,6 +24,7 @@ import com.crm.hds1.loopme.expedientes.models.CategoriasDocModel;
 
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
@@ -33,6 +36,8 @@ import java.util.Scanner;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -100,14 +105,17 @@ public class ExpedientesTest extends PruebaApp {
     @Test
     public void creaUnExpediente() throws Exception {
         ExpedienteActivity expedientes = abrirContratos();
-        expedientes.findViewById(R.id.fabCrearExp).performClick();
-        idle();
-        View dialogo = expedientes.getSupportFragmentManager().findFragmentByTag("FragmentoCrearExpediente").getView();
-        ((EditText) dialogo.findViewById(R.id.editTextDescripcionExp)).setText("Contrato Initech");
-        ((Toolbar) dialogo.findViewById(R.id.toolbarDialogCreacionExpediente)).getMenu().performIdentifierAction(R.id.action_save, 0);
-        idle();
+        for (String descripcion : new String[]{"Contrato Initech", ""}) {
+            expedientes.findViewById(R.id.fabCrearExp).performClick();
+            idle();
+            View dialogo = expedientes.getSupportFragmentManager().findFragmentByTag("FragmentoCrearExpediente").getView();
+            ((EditText) dialogo.findViewById(R.id.editTextDescripcionExp)).setText(descripcion);
+            ((Toolbar) dialogo.findViewById(R.id.toolbarDialogCreacionExpediente)).getMenu().performIdentifierAction(R.id.action_save, 0);
+            idle();
+        }
 
-        assertEquals(3, lista(expedientes, R.id.listViewExpediente).getAdapter().getCount());
+        // The second, with no description, doesn't repeat the first one's.
+        assertEquals(1, servidor.getAlmacen().filtrar("expedientes", "nombre", "Contrato Initech").size());
         assertEquals(71, servidor.getAlmacen().buscar("expedientes", "nombre", "Contrato Initech").getInt("idCat"));
     }
 
@@ -162,14 +170,16 @@ public class ExpedientesTest extends PruebaApp {
         DocumentosActivity documentos = abrirDocumentos();
         assertEquals(2, lista(documentos, R.id.listViewDocumento).getAdapter().getCount());
 
-        documentos.findViewById(R.id.fabCrearDoc).performClick();
-        idle();
-        View dialogo = documentos.getSupportFragmentManager().findFragmentByTag("FragmentoCrearDocumento").getView();
-        ((EditText) dialogo.findViewById(R.id.editTextNombreDoc)).setText("Acta constitutiva");
-        ((Toolbar) dialogo.findViewById(R.id.toolbarDialogCreacionDocumento)).getMenu().performIdentifierAction(R.id.action_save, 0);
-        idle();
+        for (String nombre : new String[]{"Acta constitutiva", ""}) {
+            documentos.findViewById(R.id.fabCrearDoc).performClick();
+            idle();
+            View dialogo = documentos.getSupportFragmentManager().findFragmentByTag("FragmentoCrearDocumento").getView();
+            ((EditText) dialogo.findViewById(R.id.editTextNombreDoc)).setText(nombre);
+            ((Toolbar) dialogo.findViewById(R.id.toolbarDialogCreacionDocumento)).getMenu().performIdentifierAction(R.id.action_save, 0);
+            idle();
+        }
 
-        assertEquals(3, lista(documentos, R.id.listViewDocumento).getAdapter().getCount());
+        assertEquals(1, servidor.getAlmacen().filtrar("documentos", "nombre", "Acta constitutiva").size());
         assertEquals(81, servidor.getAlmacen().buscar("documentos", "nombre", "Acta constitutiva").getInt("idDueno"));
     }
 
@@ -198,6 +208,48 @@ public class ExpedientesTest extends PruebaApp {
         shadowOf(documentos).receiveResult(pedido.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(archivo)));
         ((Toolbar) dialogo.findViewById(R.id.toolbarDialogCreacionPieza)).getMenu().performIdentifierAction(R.id.action_save, 0);
         idle();
+    }
+
+    @Test
+    public void unaFilaReutilizadaMuestraLasPiezasDeSuDocumento() {
+        DocumentosActivity documentos = abrirDocumentos();
+        ListView lista = lista(documentos, R.id.listViewDocumento);
+        int conPiezas = ((TextView) lista.getAdapter().getView(0, null, lista).findViewById(R.id.textView_nombre_documento))
+                .getText().toString().startsWith("Factura noviembre") ? 0 : 1;
+
+        View fila = lista.getAdapter().getView(conPiezas, null, lista);
+        lista.getAdapter().getView(1 - conPiezas, fila, lista);
+        assertNull(((ListView) fila.findViewById(R.id.listViewPiezaDocumental)).getAdapter());
+
+        fila = lista.getAdapter().getView(1 - conPiezas, null, lista);
+        lista.getAdapter().getView(conPiezas, fila, lista);
+        fila.performClick();
+        assertEquals(View.VISIBLE, fila.findViewById(R.id.listViewPiezaDocumental).getVisibility());
+    }
+
+    @Test
+    public void sinRedRefrescarNoSeQuedaGirando() {
+        CategoriasActivity categorias = abrirCategorias("Expedientes");
+        ListView lista = lista(categorias, R.id.listViewCategoria);
+        lista.getAdapter().getView(0, null, lista).performClick();
+        idle();
+        ExpedienteActivity expedientes = siguiente(categorias);
+        lista = lista(expedientes, R.id.listViewExpediente);
+        lista.getAdapter().getView(1, null, lista).performClick();
+        idle();
+        DocumentosActivity documentos = siguiente(expedientes);
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+
+        for (SwipeRefreshLayout swipe : new SwipeRefreshLayout[]{categorias.findViewById(R.id.fragment_categoria_swipe_refresh_layout),
+                expedientes.findViewById(R.id.fragment_expediente_swipe_refresh_layout), documentos.findViewById(R.id.fragment_documento_swipe_refresh_layout)}) {
+            refrescar(swipe);
+            assertFalse(swipe.isRefreshing());
+        }
+    }
+
+    @Test
+    public void sinSesionVolverALasCategoriasNoFalla() {
+        Robolectric.buildActivity(CategoriasActivity.class).setup().stop().restart().start().resume();
     }
 
     @Test

@@ -190,9 +190,11 @@ public class CategoriasActivity extends AppCompatActivity {
 
                     @Override
                     public boolean onQueryTextChange(String newText) {
+                        // Before setView (offline with nothing stored) there is nothing to filter.
                         if (configMod == 2) {
-                            gestionarAdapterCategoriasV2.getFilter().filter(newText);
-                        } else {
+                            if (gestionarAdapterCategoriasV2 != null)
+                                gestionarAdapterCategoriasV2.getFilter().filter(newText);
+                        } else if (gestionarAdapterCategorias != null) {
                             gestionarAdapterCategorias.getFilter().filter(newText);
                         }
                         return false;
@@ -223,6 +225,7 @@ public class CategoriasActivity extends AppCompatActivity {
                             mSwipeRefreshLayout).execute();
                 } else {
                     mSwipeRefreshLayout.canChildScrollUp();
+                    mSwipeRefreshLayout.setRefreshing(false);
                 }
             }
         });
@@ -257,8 +260,9 @@ public class CategoriasActivity extends AppCompatActivity {
     @Override
     protected void onRestart() {
         // Adapters are rebuilt from Realm each time the activity comes back, so data changed in
-        // other screens appears on return.
-        setView();
+        // other screens appears on return; not when onCreate stopped before the views were found.
+        if (lista != null || grid != null)
+            setView();
         super.onRestart();
     }
 

@@ -304,6 +304,7 @@ public class DocumentosActivity extends AppCompatActivity {
                     }
                 }else{
                     mSwipeRefreshLayout.canChildScrollUp();
+                    mSwipeRefreshLayout.setRefreshing(false);
                 }
             }
         });
@@ -523,6 +524,7 @@ public class DocumentosActivity extends AppCompatActivity {
         // Cached documents are removed when the activity is destroyed, so the next instance starts
         // with an empty cache.
         borrarDocumentosRealm();
+        mRealm.close();
     }
 
     private void borrarDocumentosRealm(){

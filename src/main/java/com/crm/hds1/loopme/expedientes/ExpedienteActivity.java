@@ -232,6 +232,7 @@ public class ExpedienteActivity extends AppCompatActivity {
                             new ConsultarExpedientesTask(progressBar,ExpedienteActivity.this,idOrg,idCat,imageViewSearch,mSwipeRefreshLayout,null,"",firstIndex,endIndex).execute();
                         }else{
                             mSwipeRefreshLayout.canChildScrollUp();
+                            mSwipeRefreshLayout.setRefreshing(false);
                         }
                     }
                 }
@@ -402,6 +403,7 @@ public class ExpedienteActivity extends AppCompatActivity {
         // Expedientes are kept in Realm only while this screen lives; all of them are deleted when
         // it is destroyed.
         borrarExpedienteRealm();
+        mRealm.close();
     }
 
     private void borrarExpedienteRealm()

@@ -116,7 +116,7 @@ public class GestionarAdapterDocumento extends BaseAdapter implements Filterable
                 @Override
                 public void onClick(View v) {
                     ListView listViewPieza = finalV.findViewById(R.id.listViewPiezaDocumental);
-                    if(documento.getPiezasDocsModel() != null && documento.getPiezasDocsModel().size() != 0){
+                    if(holder.documento.getPiezasDocsModel() != null && holder.documento.getPiezasDocsModel().size() != 0){
                         if(listViewPieza.getVisibility() == View.GONE){
                             listViewPieza.setVisibility(View.VISIBLE);
                         }else{
@@ -132,6 +132,8 @@ public class GestionarAdapterDocumento extends BaseAdapter implements Filterable
         }else{
             holder = (ViewHolder) v.getTag();
         }
+        // The row click reads the document that the row shows now, not the one it was built for.
+        holder.documento = documento;
 
         //Se cargan los datos en los componentes hijos
         holder.textViewNomDoc.setText(String.format("%s | %s", documento.getNombreDocumento(),
@@ -184,6 +186,13 @@ public class GestionarAdapterDocumento extends BaseAdapter implements Filterable
             // The copy is the one list given to the piece adapter and read by the item click
             // below, so both index the same items.
             piezasDocsModels = new ArrayList<>(documento.getPiezasDocsModel());
+        }
+
+        // A recycled row drops the pieces of the document it showed before.
+        if(piezasDocsModels == null || piezasDocsModels.size() == 0){
+            ListView listaSinPiezas = v.findViewById(R.id.listViewPiezaDocumental);
+            listaSinPiezas.setAdapter(null);
+            listaSinPiezas.setVisibility(View.GONE);
         }
 
         //Adaptador de ListView para mostrar piezas documentales correspondientes al documento seleccionando
@@ -312,6 +321,7 @@ public class GestionarAdapterDocumento extends BaseAdapter implements Filterable
         private TextView textViewNomDoc;
         private TextView textViewCountPz;
         private ImageView imageViewSla;
+        private DocumentoModel documento;
 
     }
 }

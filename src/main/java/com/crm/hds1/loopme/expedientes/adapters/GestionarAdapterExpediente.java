@@ -37,10 +37,11 @@ public class GestionarAdapterExpediente extends BaseAdapter implements Filterabl
 
 
     /**
-     * The index is a position in the shown list, which may be a filtered subset.
+     * The index is a position in the shown list, which may be a filtered subset; the row also
+     * leaves the full list that later searches filter.
      */
     public void remove(int i) {
-        itemsFilter.remove(i);
+        itemsOriginal.remove(itemsFilter.remove(i));
         notifyDataSetChanged();
     }
 

@@ -40,8 +40,7 @@ public class DialogoCreacionDocumento extends DialogFragment {
     private ProgressBar progressBar;
     private DialogoCreacionDocumento dialogFragment;
     /**
-     * Static, so the value outlives this dialog. A save with an empty name field sends the last
-     * non-empty name entered in any earlier instance.
+     * Taken from the name field on each save.
      */
     private static String nombreDocumento="";
     private int idUser, idOrg, idExp, idPrc, idCto;
@@ -80,6 +79,7 @@ public class DialogoCreacionDocumento extends DialogFragment {
             listaCategorias.add(listCDM.get(i).getCategoria());
             listaCategoriasId.add(listCDM.get(i).getIdCat());
         }
+        realm.close();
 
 
 
@@ -109,9 +109,7 @@ public class DialogoCreacionDocumento extends DialogFragment {
                         // nothing.
                         if(posTipoAccion!=-1){/*valida haber seleccionado una categoria*/
 
-                            if(!editTextnombreDoc.getText().toString().equals("")){
-                                nombreDocumento = editTextnombreDoc.getText().toString();
-                            }
+                            nombreDocumento = editTextnombreDoc.getText().toString();
 
                             // The int after the id tells the task which id it gets: 0 for idExp, 1
                             // for idPrc, 2 for idCto. For example, idExp=0 and idPrc=7 sends 7

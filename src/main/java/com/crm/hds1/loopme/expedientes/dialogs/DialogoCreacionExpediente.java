@@ -52,7 +52,7 @@ public class DialogoCreacionExpediente extends DialogFragment {
     private int posTipoAccion = -1;
 
     /**
-     * Static, so the value is shared by every instance of this dialog and outlives it.
+     * Taken from the description field on each save.
      */
     private static String descripcionExp = "";
 
@@ -102,6 +102,7 @@ public class DialogoCreacionExpediente extends DialogFragment {
             listaCategorias.add(slaArbolResults.get(i).getCategoria());
             listaCategoriasId.add(slaArbolResults.get(i).getIdCat());
         }
+        realm.close();
 
         spinnerTipoAccion = (Spinner) view.findViewById(R.id.spinnerCategoria);
         progressBar = view.findViewById(R.id.progressBar_crear_expediente);
@@ -115,10 +116,7 @@ public class DialogoCreacionExpediente extends DialogFragment {
             public boolean onMenuItemClick(MenuItem item) {
                 switch (item.getItemId()) {
                     case R.id.action_save:
-                        // An empty text field does not overwrite descripcionExp.
-                        if (!editTextDescripcion.getText().toString().equals("")) {
-                            descripcionExp = editTextDescripcion.getText().toString();
-                        }
+                        descripcionExp = editTextDescripcion.getText().toString();
                         // The spinner position maps to a category id through the parallel id list.
                         if (posTipoAccion != -1) {
                             idCat = listaCategoriasId.get(posTipoAccion);
@@ -204,9 +202,12 @@ public class DialogoCreacionExpediente extends DialogFragment {
             }
             i++;
         }
-        // Not found, or no categories: fall back to the first position.
+        // Not found, or no categories: fall back to the first position, which is then the
+        // category sent.
         if (i == listaCategoriasId.size()) {
             i = 0;
+            if (!listaCategoriasId.isEmpty())
+                idCat = listaCategoriasId.get(0);
         }
         // This fires onItemSelected before any touch, which returns early, so posTipoAccion stays
         // -1.
