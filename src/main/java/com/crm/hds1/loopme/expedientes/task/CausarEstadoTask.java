@@ -104,6 +104,7 @@ public class CausarEstadoTask extends AsyncTask<Void, Void, Void> {
                         mRealm.commitTransaction();
                         activiryWeakReference.get().finish();
                     }
+                    mRealm.close();
 
                     Toast.makeText(contextWeakReference.get(), "OK!", Toast.LENGTH_LONG).show();
                 } else

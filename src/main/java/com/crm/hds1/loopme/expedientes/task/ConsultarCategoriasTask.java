@@ -75,6 +75,11 @@ public class ConsultarCategoriasTask extends AsyncTask<Void, Void, Void> {
     @Override
     protected void onPostExecute(Void resultado) {
 
+        // A screen left while the request ran has nothing to update.
+        if (activityWeakReference.get() == null) {
+            mRealm.close();
+            return;
+        }
         try {
             if (resultados != null) {
 
@@ -141,8 +146,11 @@ public class ConsultarCategoriasTask extends AsyncTask<Void, Void, Void> {
             } else
                 Toast.makeText(activityWeakReference.get(), activityWeakReference.get().getResources().getString(R.string.error_servidor), Toast.LENGTH_LONG).show();
         } catch (JSONException e) {
+            if (mRealm.isInTransaction())
+                mRealm.cancelTransaction();
             Toast.makeText(activityWeakReference.get(), e.getMessage(), Toast.LENGTH_LONG).show();
         }
+        mRealm.close();
         // The UI is restored whatever the outcome, including a server or parse error.
         imageViewSearchWeakReference.get().setVisibility(View.VISIBLE);
         progressBarWeakReference.get().setVisibility(View.GONE);

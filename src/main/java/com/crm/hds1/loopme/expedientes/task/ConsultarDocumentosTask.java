@@ -268,13 +268,18 @@ public class ConsultarDocumentosTask extends AsyncTask<Void, Void, Void> {
                 Toast.makeText(activityWeakReference.get(), activityWeakReference.get().getResources().getString(R.string.error_servidor), Toast.LENGTH_LONG).show();
         } catch (JSONException e) {
             // Commits whatever was created before the parse error so the Realm is not left inside
-            // a transaction.
-            mRealm.commitTransaction();
+            // a transaction, if the reply got that far.
+            if (mRealm.isInTransaction())
+                mRealm.commitTransaction();
             e.printStackTrace();
             Toast.makeText(activityWeakReference.get(), e.getMessage(), Toast.LENGTH_LONG).show();
         } catch (NullPointerException ex) {
             ex.printStackTrace();
-            ((DirectorioActivity) activityWeakReference.get()).abrirActivityDocumentos(idExp);
+            if (mRealm.isInTransaction())
+                mRealm.commitTransaction();
+            // Only the directory opens the documents screen from here.
+            if (activityWeakReference.get() instanceof DirectorioActivity)
+                ((DirectorioActivity) activityWeakReference.get()).abrirActivityDocumentos(idExp);
         }
 
         // These views are null-checked because they may no longer exist by now.

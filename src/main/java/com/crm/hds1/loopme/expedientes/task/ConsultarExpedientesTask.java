@@ -164,8 +164,11 @@ public class ConsultarExpedientesTask extends AsyncTask<Void,Void,Void> {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            if (mRealm.isInTransaction())
+                mRealm.cancelTransaction();
             Toast.makeText(activityWeakReference.get(),e.getMessage(),Toast.LENGTH_LONG).show();
         }
+        mRealm.close();
         progressBarWeakReference.get().setVisibility(View.GONE);
         if(imageViewSearchWeakReference.get() != null)
         imageViewSearchWeakReference.get().setVisibility(View.VISIBLE);

@@ -124,6 +124,7 @@ public class CrearDocumentoTask extends AsyncTask<Void, Void, Void>{
         }
         // Runs on every path, including the JSON error path.
         progressBarWeakReference.get().setVisibility(View.GONE);
+        mRealm.close();
     }
 
     private void realizarPeticionCreacionDocumento() {

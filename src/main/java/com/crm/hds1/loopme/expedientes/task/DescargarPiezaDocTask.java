@@ -114,6 +114,9 @@ public class DescargarPiezaDocTask extends AsyncTask<Void, Void, Void> {
                         }else{
                             //Obtencion de imagen a partir de los bytes recibidos
                             Bitmap bitmap = BitmapFactory.decodeByteArray(pdfAsBytes, 0, pdfAsBytes.length);
+                            // Bytes that aren't an image end here like any other failed write.
+                            if (bitmap == null)
+                                throw new IOException("Imagen no valida: " + fileName);
                             //El formato de la imagen es a jpeg
                             os = new FileOutputStream(file);
                             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, os);
