@@ -1,6 +1,8 @@
 package com.crm.hds1.loopme;
 
 import android.app.Activity;
+import android.content.Context;
+import android.net.ConnectivityManager;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -29,6 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 public class VentasTest extends PruebaApp {
 
@@ -67,6 +70,17 @@ public class VentasTest extends PruebaApp {
 
         cerrarBusqueda(ventas.findViewById(R.id.search_view));
         assertEquals(1, ((ListView) ganados.findViewById(R.id.listViewGanados)).getAdapter().getCount());
+    }
+
+    @Test
+    public void buscarSinRedAntesDeLasVentasNoFalla() {
+        Activity modulo = iniciarSesion();
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        VentasActivity ventas = abrirModulo(modulo, R.id.nav_view, "Ventas");
+        ventas.findViewById(R.id.imageView_search_ventas).performClick();
+        ((SearchView) ventas.findViewById(R.id.search_view)).setQuery("carlos", false);
+        idle();
+        assertEquals("carlos", ((SearchView) ventas.findViewById(R.id.search_view)).getQuery().toString());
     }
 
     /** Opens the detail of the first sale of a tab. */

@@ -180,9 +180,11 @@ public class VentasActivity extends AppCompatActivity implements DatePickerDialo
 
                             @Override
                             public boolean onQueryTextChange(String newText) {
-                                // Needs adapter to be set already. The case numbers must match the
-                                // tab order in setView, or the casts fail. Tab 0 (summary) has no
-                                // search.
+                                // With no adapter yet (offline) there is nothing to search. The
+                                // case numbers must match the tab order in setView, or the casts
+                                // fail. Tab 0 (summary) has no search.
+                                if (adapter == null)
+                                    return false;
                                 Fragment fragment = adapter.getItem(viewPager.getCurrentItem());
                                 switch (viewPager.getCurrentItem()) {
                                     case 1 /* Todas */:

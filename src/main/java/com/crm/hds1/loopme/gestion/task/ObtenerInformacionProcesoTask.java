@@ -67,6 +67,9 @@ public class ObtenerInformacionProcesoTask extends AsyncTask<Void, Void, Void> {
 
     @Override
     protected void onPostExecute(Void aVoid) {
+        // A dialog or screen left while the request ran has nothing to fill.
+        if (activityWeakReference.get() == null || dialogContext.get() == null)
+            return;
         try {
             // These stay null when the call failed or the server answered with ok not equal to
             // "true". The dialog then receives nulls.

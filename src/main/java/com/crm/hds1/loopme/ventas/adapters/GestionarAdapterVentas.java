@@ -81,11 +81,11 @@ public class GestionarAdapterVentas extends BaseAdapter implements Filterable{
         // Pattern local monetario
         NumberFormat formatCL = NumberFormat.getCurrencyInstance();
         // The default locale's currency pattern is kept, but its symbols are replaced. Grouping
-        // then prints thousands as 1.234.567 with "$", while digit count and symbol placement
+        // then prints thousands as 1,234,567 with "$", while digit count and symbol placement
         // still follow the device locale.
         DecimalFormatSymbols decimalFormatSymbols = new DecimalFormatSymbols();
         decimalFormatSymbols.setCurrencySymbol("$");
-        decimalFormatSymbols.setGroupingSeparator('.');
+        decimalFormatSymbols.setGroupingSeparator(',');
         decimalFormatSymbols.setMonetaryDecimalSeparator('.');
         ((DecimalFormat) formatCL).setDecimalFormatSymbols(decimalFormatSymbols);
 
@@ -239,7 +239,7 @@ public class GestionarAdapterVentas extends BaseAdapter implements Filterable{
                 NumberFormat formatCL = NumberFormat.getCurrencyInstance();
                 DecimalFormatSymbols decimalFormatSymbols = new DecimalFormatSymbols();
                 decimalFormatSymbols.setCurrencySymbol("$");
-                decimalFormatSymbols.setGroupingSeparator('.');
+                decimalFormatSymbols.setGroupingSeparator(',');
                 decimalFormatSymbols.setMonetaryDecimalSeparator('.');
                 ((DecimalFormat) formatCL).setDecimalFormatSymbols(decimalFormatSymbols);
 
@@ -299,7 +299,16 @@ public class GestionarAdapterVentas extends BaseAdapter implements Filterable{
                             break;
                     }
 
-                    textViewTotal.setText(formatCL.format(sumatoria));
+                    // This runs on the filter's worker thread, so the view is changed on the UI
+                    // thread.
+                    final TextView vistaTotal = textViewTotal;
+                    final String total = formatCL.format(sumatoria);
+                    activity.runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            vistaTotal.setText(total);
+                        }
+                    });
 
                 }catch (Exception e){
                     e.printStackTrace();

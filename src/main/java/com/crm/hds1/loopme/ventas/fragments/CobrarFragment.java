@@ -48,12 +48,12 @@ public class CobrarFragment extends Fragment{
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        // '.' is both the grouping and the decimal separator. With a pattern like ¤#,##0.00,
-        // 1234.5 prints as "$1.234.50".
+        // ',' groups and '.' separates decimals. With a pattern like ¤#,##0.00, 1234.5 prints as
+        // "$1,234.50".
         DecimalFormat format = (DecimalFormat) NumberFormat.getCurrencyInstance();
         DecimalFormatSymbols symbols = new DecimalFormatSymbols();
         symbols.setCurrencySymbol("$");
-        symbols.setGroupingSeparator('.');
+        symbols.setGroupingSeparator(',');
         symbols.setMonetaryDecimalSeparator('.');
         format.setDecimalFormatSymbols(symbols);
         View root = inflater.inflate(R.layout.fragment_cobrar, container, false);

@@ -46,12 +46,11 @@ public class CotizarFragment extends Fragment{
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        // '.' serves as both the grouping and the decimal separator, so 1234.5 can print as
-        // "$1.234.50".
+        // ',' groups and '.' separates decimals, so 1234.5 can print as "$1,234.50".
         DecimalFormat format = (DecimalFormat) NumberFormat.getCurrencyInstance();
         DecimalFormatSymbols symbols = new DecimalFormatSymbols();
         symbols.setCurrencySymbol("$");
-        symbols.setGroupingSeparator('.');
+        symbols.setGroupingSeparator(',');
         symbols.setMonetaryDecimalSeparator('.');
         format.setDecimalFormatSymbols(symbols);
         View root = inflater.inflate(R.layout.fragment_cotizar, container, false);

@@ -108,11 +108,11 @@ public class DetalleVentaFragment extends Fragment {
                              Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         NumberFormat formatter = NumberFormat.getCurrencyInstance();
-        // The currency symbol is removed, and both the grouping and the decimal separator are set
-        // to '.'. With a two-decimal currency pattern, 1234.5 is shown as "1.234.50".
+        // The currency symbol is removed, grouping is ',' and the decimal separator '.'. With a
+        // two-decimal currency pattern, 1234.5 is shown as "1,234.50".
         DecimalFormatSymbols dfs = new DecimalFormatSymbols();
         dfs.setCurrencySymbol("");
-        dfs.setGroupingSeparator('.');
+        dfs.setGroupingSeparator(',');
         dfs.setMonetaryDecimalSeparator('.');
         ((DecimalFormat) formatter).setDecimalFormatSymbols(dfs);
         final View v = inflater.inflate(R.layout.fragment_detalle_venta, container, false);
@@ -191,12 +191,14 @@ public class DetalleVentaFragment extends Fragment {
         emailCto.setText(ventaModelRealmModel.getEmail());
 
         ImageView imageView = (ImageView) v.findViewById(R.id.imageView_ventas_cto);
-        Log.e("EEEEEAAAAA", "Error1 ------>: " + ventaModelRealmModel.getImagen().length);
-        Log.e("EEEEEAAAAA", "Error1 ------>: " + ventaModelRealmModel.getImagen().length);
-        Log.e("EEEEEAAAAA", "Error1 ------>: " + ventaModelRealmModel.getImagen().length);
-        Log.e("EEEEEAAAAA", "Error1 ------>: " + ventaModelRealmModel.getImagen().length);
-        Log.e("EEEEEAAAAA", "Error1 ------>: " + ventaModelRealmModel.getImagen().length);
-        Log.e("EEEEEAAAAA", "Error1 ------>: " + ventaModelRealmModel.getImagen().length);
+        if (ventaModelRealmModel.getImagen() != null) {
+            Log.e("EEEEEAAAAA", "Error1 ------>: " + ventaModelRealmModel.getImagen().length);
+            Log.e("EEEEEAAAAA", "Error1 ------>: " + ventaModelRealmModel.getImagen().length);
+            Log.e("EEEEEAAAAA", "Error1 ------>: " + ventaModelRealmModel.getImagen().length);
+            Log.e("EEEEEAAAAA", "Error1 ------>: " + ventaModelRealmModel.getImagen().length);
+            Log.e("EEEEEAAAAA", "Error1 ------>: " + ventaModelRealmModel.getImagen().length);
+            Log.e("EEEEEAAAAA", "Error1 ------>: " + ventaModelRealmModel.getImagen().length);
+        }
         // A null or empty image shows the platform alert icon. Bytes that BitmapFactory cannot
         // decode give a null bitmap, which leaves the view empty.
         if ( ventaModelRealmModel.getImagen() == null ||

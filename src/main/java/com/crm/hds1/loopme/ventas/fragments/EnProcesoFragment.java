@@ -61,7 +61,7 @@ public class EnProcesoFragment extends Fragment {
         NumberFormat nf = NumberFormat.getCurrencyInstance();
         DecimalFormatSymbols simbolo = new DecimalFormatSymbols();
         simbolo.setCurrencySymbol("$");
-        simbolo.setGroupingSeparator('.');
+        simbolo.setGroupingSeparator(',');
         simbolo.setMonetaryDecimalSeparator('.');
         ((DecimalFormat) nf).setDecimalFormatSymbols(simbolo);
 
@@ -391,4 +391,10 @@ public class EnProcesoFragment extends Fragment {
         anim.start();
     }
 
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        mRealm.close();
+    }
 }

@@ -54,7 +54,7 @@ public class FacturarFragment extends Fragment {
         NumberFormat nf = NumberFormat.getCurrencyInstance();
         DecimalFormatSymbols simbolo = new DecimalFormatSymbols();
         simbolo.setCurrencySymbol("$");
-        simbolo.setGroupingSeparator('.');
+        simbolo.setGroupingSeparator(',');
         simbolo.setMonetaryDecimalSeparator('.');
         ((DecimalFormat) nf).setDecimalFormatSymbols(simbolo);
 

@@ -56,7 +56,7 @@ public class OtrosFragment extends Fragment {
         NumberFormat nf = NumberFormat.getCurrencyInstance();
         DecimalFormatSymbols simbolo = new DecimalFormatSymbols();
         simbolo.setCurrencySymbol("$");
-        simbolo.setGroupingSeparator('.');
+        simbolo.setGroupingSeparator(',');
         simbolo.setMonetaryDecimalSeparator('.');
         ((DecimalFormat) nf).setDecimalFormatSymbols(simbolo);
 

@@ -48,12 +48,12 @@ public class PresentarFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // The '$' symbol is applied and '.' serves as both grouping and decimal separator. With a
-        // two-decimal locale pattern, 1234.5 prints as "$1.234.50".
+        // The '$' symbol is applied, with ',' grouping and '.' decimals. With a two-decimal locale
+        // pattern, 1234.5 prints as "$1,234.50".
         NumberFormat formatter = java.text.NumberFormat.getCurrencyInstance();
         DecimalFormatSymbols otherSymbols = new DecimalFormatSymbols();
         otherSymbols.setCurrencySymbol("$");
-        otherSymbols.setGroupingSeparator('.');
+        otherSymbols.setGroupingSeparator(',');
         otherSymbols.setMonetaryDecimalSeparator('.');
         ((DecimalFormat) formatter).setDecimalFormatSymbols(otherSymbols);
 

@@ -41,7 +41,7 @@ public class TodasFragment extends Fragment {
         NumberFormat formatter = java.text.NumberFormat.getCurrencyInstance();
         DecimalFormatSymbols otherSymbols = new DecimalFormatSymbols();
         otherSymbols.setCurrencySymbol("$");
-        otherSymbols.setGroupingSeparator('.');
+        otherSymbols.setGroupingSeparator(',');
         otherSymbols.setMonetaryDecimalSeparator('.');
         ((DecimalFormat)formatter).setDecimalFormatSymbols(otherSymbols);
 

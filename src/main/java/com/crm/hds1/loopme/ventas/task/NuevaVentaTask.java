@@ -99,6 +99,10 @@ public class NuevaVentaTask extends AsyncTask<Void, Void, Void> {
     protected void onPostExecute(Void result) {
         JSONObject jsonFinal;
 
+        // A screen or dialog left while the request ran has nothing to update.
+        if (activityWeakReference.get() == null || dialogContextWeakReference.get() == null)
+            return;
+
         try {
 
             // Null when the request threw before a reply was assigned, because those exceptions
@@ -132,7 +136,8 @@ public class NuevaVentaTask extends AsyncTask<Void, Void, Void> {
             }
 
         } catch (JSONException e) {
-            mRealm.commitTransaction();
+            if (mRealm.isInTransaction())
+                mRealm.commitTransaction();
             e.printStackTrace();
         }
         progressBarWeakReference.get().setVisibility(View.GONE);
@@ -308,6 +313,10 @@ public class NuevaVentaTask extends AsyncTask<Void, Void, Void> {
 
             for (int i = 0; i < array.length(); i++) {
 
+                // Each sale is committed at the end of its pass, so the next one opens its own
+                // transaction.
+                if (!mRealm.isInTransaction())
+                    mRealm.beginTransaction();
                 JSONObject obj = (JSONObject) array.get(i);
                 VentasModel venta = mRealm.createObject(VentasModel.class);
 
@@ -416,10 +425,14 @@ public class NuevaVentaTask extends AsyncTask<Void, Void, Void> {
                             false);
                 }
             }
+            // An empty "venta" array leaves the first transaction open.
+            if (mRealm.isInTransaction())
+                mRealm.commitTransaction();
         } catch (JSONException e) {
             // Ends the write transaction opened above when parsing fails inside it. Objects
             // created before the bad key are kept, not rolled back.
-            mRealm.commitTransaction();
+            if (mRealm.isInTransaction())
+                mRealm.commitTransaction();
             e.printStackTrace();
         }
     }
