@@ -339,8 +339,7 @@ public class Main2Activity extends AppCompatActivity implements View.OnClickList
         protected void onPostExecute(Void resultado)
         {
 
-            // The model is queried again here, on the UI thread that owns mRealm, rather than
-            // being passed in from onPreExecute.
+            // The model is queried here, on the UI thread that owns mRealm.
             InfoPendienteModel infoPendienteModel = mRealm.allObjects(InfoPendienteModel.class).where().equalTo("id", idPendiente).findFirst() ;
             if(soapObjectPencienteDetalle!= null)
             {

@@ -125,6 +125,7 @@ public class PendientesTest extends PruebaApp {
         pendiente.put("detalle", descripcion).getJSONArray("historial").put(new JSONObject().put("date", "2026-01-01"));
         abrirDetalle(main);
         assertFalse(realm().isInTransaction());
+        assertEquals(1, realm().where(InfoPendienteModel.class).equalTo("id", idP).findFirst().getHistoriales().size());
     }
 
     @Test

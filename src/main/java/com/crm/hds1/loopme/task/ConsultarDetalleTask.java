@@ -4,8 +4,6 @@ import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.os.AsyncTask;
 import android.widget.Toast;
 
@@ -64,37 +62,9 @@ public class ConsultarDetalleTask extends AsyncTask<Void, Void, Void> {
         dialogProgressConsultarDetallePend.show();
 
         // Realm instances are bound to the thread that opened them. This one is opened on the UI
-        // thread and used only in onPreExecute and onPostExecute, which also run there. Its schema
+        // thread and used only in onPostExecute, which also runs there. Its schema
         // version comes from R.integer.bd_version.
         mRealm = Realm.getInstance(new RealmConfiguration.Builder(weakReferenceActivity.get()).schemaVersion(weakReferenceActivity.get().getResources().getInteger((R.integer.bd_version))).build());
-
-        ConnectivityManager cm = (ConnectivityManager) weakReferenceActivity.get().getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo activeNetwork = null;
-        boolean isConnected = false;
-        if (cm != null) {
-            activeNetwork = cm.getActiveNetworkInfo();
-        }
-        if (activeNetwork != null) {
-            isConnected = activeNetwork.isConnectedOrConnecting();
-        }
-
-        // With a connection, the cached detail is cleared before reloading it
-        if (isConnected) {
-
-            // The item must already be cached under idPendiente, since findFirst returns null
-            // otherwise.
-            InfoPendienteModel infoPendiente = mRealm.allObjects(InfoPendienteModel.class).where()
-                    .equalTo("id", idPendiente).findFirst();
-
-            // All three lists are cleared in one transaction, so the reload in onPostExecute
-            // appends to empty lists instead of duplicating entries. Offline, the old detail is
-            // kept and shown.
-            mRealm.beginTransaction();
-            infoPendiente.getHistoriales().clear();
-            infoPendiente.getDocumento().clear();
-            infoPendiente.getSolicitanteModel().clear();
-            mRealm.commitTransaction();
-        }
     }
 
     @Override
@@ -128,6 +98,11 @@ public class ConsultarDetalleTask extends AsyncTask<Void, Void, Void> {
                 // All writes below go into this single transaction, committed after both arrays
                 // are processed.
                 mRealm.beginTransaction();
+                // The cached lists are cleared in this transaction, so the reload appends to empty
+                // lists instead of duplicating entries, and a failed request keeps the old detail.
+                infoPendienteModel.getHistoriales().clear();
+                infoPendienteModel.getDocumento().clear();
+                infoPendienteModel.getSolicitanteModel().clear();
                 infoPendienteModel.setDescripcion(strDescripcion);
                 infoPendienteModel.setSolicitante(strSolicitante);
                 infoPendienteModel.getSolicitanteModel().add(new DirectorioModel(strSolicitante, strCorreo, cptl, cldr, fax, emSolicitante));
