@@ -13,6 +13,7 @@ import androidx.appcompat.widget.SearchView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewpager.widget.ViewPager;
 
 import com.crm.hds1.loopme.Utils.Utils;
@@ -29,6 +30,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -81,6 +83,15 @@ public class VentasTest extends PruebaApp {
         ((SearchView) ventas.findViewById(R.id.search_view)).setQuery("carlos", false);
         idle();
         assertEquals("carlos", ((SearchView) ventas.findViewById(R.id.search_view)).getQuery().toString());
+    }
+
+    @Test
+    public void sinRedRefrescarNoSeQuedaGirando() {
+        VentasActivity ventas = abrirVentas();
+        SwipeRefreshLayout swipe = pestania(ventas, 3).findViewById(R.id.fragment_cotizar_swipe_refresh_layout);
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        refrescar(swipe);
+        assertFalse(swipe.isRefreshing());
     }
 
     /** Opens the detail of the first sale of a tab. */

@@ -263,8 +263,10 @@ public class VentasActivity extends AppCompatActivity implements DatePickerDialo
             // Finishing keeps the old instance out of the back stack.
             finish();
         }
-        else
+        else {
             mSwipeRefreshLayout.canChildScrollUp();
+            mSwipeRefreshLayout.setRefreshing(false);
+        }
     }
 
     /**
