@@ -162,7 +162,7 @@ public class DirectorioTest extends PruebaApp {
     @Test
     public void contactoSinRedYSinContactosGuardados() {
         Activity modulo = iniciarSesion();
-        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        sinRed();
         DirectorioActivity directorio = abrirModulo(modulo, R.id.nav_view, "Directorio");
         View dialogo = dialogoContacto(directorio, R.id.fab1_cto);
         ((EditText) dialogo.findViewById(R.id.editTextNombreApe)).setText("Pablo Gil");

@@ -1,9 +1,7 @@
 package com.crm.hds1.loopme;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Environment;
 import android.view.View;
@@ -238,7 +236,7 @@ public class ExpedientesTest extends PruebaApp {
         lista.getAdapter().getView(1, null, lista).performClick();
         idle();
         DocumentosActivity documentos = siguiente(expedientes);
-        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        sinRed();
 
         for (SwipeRefreshLayout swipe : new SwipeRefreshLayout[]{categorias.findViewById(R.id.fragment_categoria_swipe_refresh_layout),
                 expedientes.findViewById(R.id.fragment_expediente_swipe_refresh_layout), documentos.findViewById(R.id.fragment_documento_swipe_refresh_layout)}) {

@@ -6,7 +6,6 @@ import android.app.job.JobInfo;
 import android.app.job.JobScheduler;
 import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -72,11 +71,7 @@ public class InicioSesionTest extends PruebaApp {
     @Test
     public void contraseniaIncorrectaOCamposVaciosNoEntran() {
         configurarServidor();
-        InicioSesion inicio = Robolectric.buildActivity(InicioSesion.class).setup().get();
-        ((EditText) inicio.findViewById(R.id.editTextUsuario)).setText("juan");
-        ((EditText) inicio.findViewById(R.id.editTextPassword)).setText("otra");
-        inicio.findViewById(R.id.buttonInicioSesion).performClick();
-        idle();
+        InicioSesion inicio = entrar("juan", "otra");
         assertEquals("Usuario o contraseña incorrectos", ShadowToast.getTextOfLatestToast());
 
         ((EditText) inicio.findViewById(R.id.editTextPassword)).setText("");
@@ -189,7 +184,7 @@ public class InicioSesionTest extends PruebaApp {
     @Test
     public void sinRedAbreUnaVezElModuloInicial() {
         iniciarSesion();
-        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        sinRed();
         InicioSesion inicio = Robolectric.buildActivity(InicioSesion.class).setup().get();
 
         assertEquals(MainActivity.class.getName(), shadowOf(inicio).getNextStartedActivity().getComponent().getClassName());
@@ -228,11 +223,7 @@ public class InicioSesionTest extends PruebaApp {
     public void unModuloMalFormadoNoDejaLaBaseEnEscritura() throws Exception {
         servidor.getAlmacen().buscar("organizaciones", "idOrg", 1).getJSONArray("modulos").getJSONObject(0).remove("etiqueta");
         configurarServidor();
-        InicioSesion inicio = Robolectric.buildActivity(InicioSesion.class).setup().get();
-        ((EditText) inicio.findViewById(R.id.editTextUsuario)).setText("juan");
-        ((EditText) inicio.findViewById(R.id.editTextPassword)).setText("secreto");
-        inicio.findViewById(R.id.buttonInicioSesion).performClick();
-        idle();
+        entrar("juan", "secreto");
 
         assertFalse(realm().isInTransaction());
         assertEquals(0, realm().allObjects(ModulosAppsModel.class).size());
@@ -265,11 +256,7 @@ public class InicioSesionTest extends PruebaApp {
         hilo.start();
         configurarServidor();
         prefs().edit().putString("ip", "127.0.0.1:" + tls.getLocalPort()).commit();
-        InicioSesion inicio = Robolectric.buildActivity(InicioSesion.class).setup().get();
-        ((EditText) inicio.findViewById(R.id.editTextUsuario)).setText("juan");
-        ((EditText) inicio.findViewById(R.id.editTextPassword)).setText("secreto");
-        inicio.findViewById(R.id.buttonInicioSesion).performClick();
-        idle();
+        entrar("juan", "secreto");
         tls.close();
 
         assertEquals(app.getString(R.string.error_servidor), ShadowToast.getTextOfLatestToast());

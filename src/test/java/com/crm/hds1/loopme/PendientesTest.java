@@ -1,8 +1,6 @@
 package com.crm.hds1.loopme;
 
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -138,7 +136,7 @@ public class PendientesTest extends PruebaApp {
     @Test
     public void buscarSinRedAntesDeLaListaNoFalla() {
         iniciarSesion();
-        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        sinRed();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.imageView_search_pend).performClick();
         ((SearchView) main.findViewById(R.id.search_view_pend)).setQuery("licencias", false);

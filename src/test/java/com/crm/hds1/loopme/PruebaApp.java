@@ -3,6 +3,7 @@ package com.crm.hds1.loopme;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
+import android.net.ConnectivityManager;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
@@ -82,12 +83,22 @@ public abstract class PruebaApp {
 
     protected Activity iniciarSesion(String usuario, String password) {
         configurarServidor();
+        return siguiente(entrar(usuario, password));
+    }
+
+    /** Opens the login screen and taps its button with the given user and password. */
+    protected InicioSesion entrar(String usuario, String password) {
         InicioSesion inicio = Robolectric.buildActivity(InicioSesion.class).setup().get();
         ((EditText) inicio.findViewById(R.id.editTextUsuario)).setText(usuario);
         ((EditText) inicio.findViewById(R.id.editTextPassword)).setText(password);
         inicio.findViewById(R.id.buttonInicioSesion).performClick();
         idle();
-        return siguiente(inicio);
+        return inicio;
+    }
+
+    /** Takes the network away, as the app sees it. */
+    protected void sinRed() {
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
     }
 
     /** Opens the activity that the given one started last. */

@@ -1,8 +1,6 @@
 package com.crm.hds1.loopme;
 
 import android.app.Activity;
-import android.content.Context;
-import android.net.ConnectivityManager;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -33,7 +31,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 public class VentasTest extends PruebaApp {
 
@@ -77,7 +74,7 @@ public class VentasTest extends PruebaApp {
     @Test
     public void buscarSinRedAntesDeLasVentasNoFalla() {
         Activity modulo = iniciarSesion();
-        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        sinRed();
         VentasActivity ventas = abrirModulo(modulo, R.id.nav_view, "Ventas");
         ventas.findViewById(R.id.imageView_search_ventas).performClick();
         ((SearchView) ventas.findViewById(R.id.search_view)).setQuery("carlos", false);
@@ -89,7 +86,7 @@ public class VentasTest extends PruebaApp {
     public void sinRedRefrescarNoSeQuedaGirando() {
         VentasActivity ventas = abrirVentas();
         SwipeRefreshLayout swipe = pestania(ventas, 3).findViewById(R.id.fragment_cotizar_swipe_refresh_layout);
-        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        sinRed();
         refrescar(swipe);
         assertFalse(swipe.isRefreshing());
     }
