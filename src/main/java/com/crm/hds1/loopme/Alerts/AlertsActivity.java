@@ -75,8 +75,8 @@ public class AlertsActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_categorias);
 
-        // Mode 0 is MODE_PRIVATE. idOrg falls back to 0 when no organisation has been stored.
-        SharedPreferences pref = getApplicationContext().getSharedPreferences("PENDIENTESPREFERENCES", 0); // 0 - for private mode
+        // idOrg falls back to 0 when no organisation has been stored.
+        SharedPreferences pref = getApplicationContext().getSharedPreferences("PENDIENTESPREFERENCES", Context.MODE_PRIVATE);
         idOrg = pref.getInt("idOrg", 0);
 
         //realm

@@ -93,16 +93,16 @@ public class NetworkSchedulerService extends JobService implements ConnectivityR
 
 
                     String encodedString = temp.getDataImg();
-                    // Flag 0 is Base64.DEFAULT. decodeByteArray gives null when the bytes are not
-                    // an image, and a null string throws, which ends the loop.
-                    byte[] decodedByteString = Base64.decode(encodedString, 0);
+                    // decodeByteArray gives null when the bytes are not an image, and a null string
+                    // throws, which ends the loop.
+                    byte[] decodedByteString = Base64.decode(encodedString, Base64.DEFAULT);
                     Bitmap foto_temp = BitmapFactory.decodeByteArray(decodedByteString , 0, decodedByteString.length);
 
 
                     // The organisation id and the user are read again for every contact, but they
                     // are the same each time.
                     SharedPreferences pref = this.getApplicationContext().getSharedPreferences(
-                            "PENDIENTESPREFERENCES", 0); // 0 - for private mode
+                            "PENDIENTESPREFERENCES", MODE_PRIVATE);
                     int idOrg = pref.getInt("idOrg", 0);
 
                     RealmResults<UsuarioModel> mRealmResultsUsuario = realm.allObjects(UsuarioModel.class);

@@ -79,7 +79,7 @@ public class CategoriasActivity extends AppCompatActivity {
             setContentView(R.layout.activity_categorias);
         }
 
-        SharedPreferences sharedPreferences = getApplicationContext().getSharedPreferences("PENDIENTESPREFERENCES", 0);
+        SharedPreferences sharedPreferences = getApplicationContext().getSharedPreferences("PENDIENTESPREFERENCES", Context.MODE_PRIVATE);
         // Without a stored organization, idOrg is 0.
         idOrg = sharedPreferences.getInt("idOrg", 0);
 

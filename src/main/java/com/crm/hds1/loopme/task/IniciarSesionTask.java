@@ -233,10 +233,10 @@ public class IniciarSesionTask extends AsyncTask<String, Void, Void>  {
                     }
                     new ConsultarInfoReqTask(weakReferenceActivity.get(), idOrg, idUser).execute();
                 } else {
-                    Toast.makeText(weakReferenceActivity.get(), json.getString("msg"), 1).show();
+                    Toast.makeText(weakReferenceActivity.get(), json.getString("msg"), Toast.LENGTH_LONG).show();
                 }
             } else {
-                Toast.makeText(weakReferenceActivity.get(), weakReferenceActivity.get().getResources().getString(R.string.error_servidor), 1).show();
+                Toast.makeText(weakReferenceActivity.get(), weakReferenceActivity.get().getResources().getString(R.string.error_servidor), Toast.LENGTH_LONG).show();
             }
         } catch (JSONException e) {
             e.printStackTrace();

@@ -139,9 +139,9 @@ public class DialogoActualizacionContacto extends DialogFragment {
                 startActivityForResult(cameraIntent, CAMERA_REQUEST);
             }
         });
-        // Flag 0 is Base64.DEFAULT. If the bytes do not form an image, decodeByteArray returns
-        // null and the image view is sized to 300 by 300 as a placeholder.
-        byte[] bien = Base64.decode(photoData, 0);
+        // If the bytes do not form an image, decodeByteArray returns null and the image view is
+        // sized to 300 by 300 as a placeholder.
+        byte[] bien = Base64.decode(photoData, Base64.DEFAULT);
         Bitmap photo= BitmapFactory.decodeByteArray(bien, 0, bien.length);
         photoCto=photo;
         if(photoCto!=null) {

@@ -2,6 +2,7 @@ package com.crm.hds1.loopme.directorio.task;
 
 import android.app.Activity;
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
 import android.widget.Toast;
@@ -138,7 +139,7 @@ public class CrearTipoOrganizacionTask extends AsyncTask<Void, Void, Void> {
 
             // The server address comes from the "ip" preference and is empty if it was never
             // stored.
-            SharedPreferences sharedPreferences = activityWeakReference.get().getSharedPreferences("PENDIENTESPREFERENCES", 0);
+            SharedPreferences sharedPreferences = activityWeakReference.get().getSharedPreferences("PENDIENTESPREFERENCES", Context.MODE_PRIVATE);
 
             this.resultadoCreacionOrg = Utils.httpTransportCall(sharedPreferences.getString("ip", ""),
                     "com.hdsoluciones.hdsolve.model.directorio.ws.AddOrganizacion",

@@ -72,7 +72,7 @@ public class DialogoCreacionDocumento extends DialogFragment {
 
         // Only categories with tipoCategoria 2 are offered. The two lists are filled in step, so a
         // spinner position picks the name and the id at the same index.
-        RealmResults<CategoriasDocModel> listCDM = realm.where(CategoriasDocModel.class).equalTo("tipoCategoria", Integer.valueOf(2)).findAll();
+        RealmResults<CategoriasDocModel> listCDM = realm.where(CategoriasDocModel.class).equalTo("tipoCategoria", 2).findAll();
 
 
         for (int i = 0; i < listCDM.size(); i++) {

@@ -77,7 +77,7 @@ public class DescargarPiezaDocTask extends AsyncTask<Void, Void, Void> {
                 if (js.getString("ok").equals("true")) {
                     String filePz = js.getString("file");
                     String fileName = js.getString("fileName");
-                    byte[] pdfAsBytes = Base64.decode(filePz, 0);
+                    byte[] pdfAsBytes = Base64.decode(filePz, Base64.DEFAULT);
                     // A failed mkdirs is only logged. The write below then throws, and that
                     // exception is caught and printed.
                     File file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + "/Resolve");
