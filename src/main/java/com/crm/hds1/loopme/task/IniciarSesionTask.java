@@ -96,9 +96,9 @@ public class IniciarSesionTask extends AsyncTask<String, Void, Void>  {
             }
             if (pruebaFin >= 1) {
                 if (pruebaFin >= 2) {
-                    Toast.makeText(weakReferenceActivity.get(), mensaje, 1).show();
+                    Toast.makeText(weakReferenceActivity.get(), mensaje, Toast.LENGTH_LONG).show();
                 } else {
-                    Toast.makeText(weakReferenceActivity.get(), mensaje, 0).show();
+                    Toast.makeText(weakReferenceActivity.get(), mensaje, Toast.LENGTH_SHORT).show();
                 }
                 cancel(true);
             } else {
