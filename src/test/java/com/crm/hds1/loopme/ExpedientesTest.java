@@ -104,12 +104,8 @@ public class ExpedientesTest extends PruebaApp {
     public void creaUnExpediente() throws Exception {
         ExpedienteActivity expedientes = abrirContratos();
         for (String descripcion : new String[]{"Contrato Initech", ""}) {
-            expedientes.findViewById(R.id.fabCrearExp).performClick();
-            idle();
-            View dialogo = expedientes.getSupportFragmentManager().findFragmentByTag("FragmentoCrearExpediente").getView();
-            ((EditText) dialogo.findViewById(R.id.editTextDescripcionExp)).setText(descripcion);
-            ((Toolbar) dialogo.findViewById(R.id.toolbarDialogCreacionExpediente)).getMenu().performIdentifierAction(R.id.action_save, 0);
-            idle();
+            escribirYGuardar(expedientes, expedientes.findViewById(R.id.fabCrearExp), "FragmentoCrearExpediente", R.id.editTextDescripcionExp,
+                    descripcion, R.id.toolbarDialogCreacionExpediente);
         }
 
         // The second, with no description, doesn't repeat the first one's.
@@ -169,12 +165,8 @@ public class ExpedientesTest extends PruebaApp {
         assertEquals(2, lista(documentos, R.id.listViewDocumento).getAdapter().getCount());
 
         for (String nombre : new String[]{"Acta constitutiva", ""}) {
-            documentos.findViewById(R.id.fabCrearDoc).performClick();
-            idle();
-            View dialogo = documentos.getSupportFragmentManager().findFragmentByTag("FragmentoCrearDocumento").getView();
-            ((EditText) dialogo.findViewById(R.id.editTextNombreDoc)).setText(nombre);
-            ((Toolbar) dialogo.findViewById(R.id.toolbarDialogCreacionDocumento)).getMenu().performIdentifierAction(R.id.action_save, 0);
-            idle();
+            escribirYGuardar(documentos, documentos.findViewById(R.id.fabCrearDoc), "FragmentoCrearDocumento", R.id.editTextNombreDoc, nombre,
+                    R.id.toolbarDialogCreacionDocumento);
         }
 
         assertEquals(1, servidor.getAlmacen().filtrar("documentos", "nombre", "Acta constitutiva").size());

@@ -88,12 +88,7 @@ public class PendientesTest extends PruebaApp {
     }
 
     private void agregarMensaje(Main2Activity detalle, String mensaje) {
-        detalle.findViewById(R.id.imageAgregarHistorial).performClick();
-        idle();
-        View dialogo = detalle.getSupportFragmentManager().findFragmentByTag("Fragmento").getView();
-        ((EditText) dialogo.findViewById(R.id.editTextMensaje)).setText(mensaje);
-        ((Toolbar) dialogo.findViewById(R.id.toolbarHistorial)).getMenu().performIdentifierAction(R.id.action_save, 0);
-        idle();
+        escribirYGuardar(detalle, detalle.findViewById(R.id.imageAgregarHistorial), "Fragmento", R.id.editTextMensaje, mensaje, R.id.toolbarHistorial);
     }
 
     @Test

@@ -14,6 +14,8 @@ import android.widget.EditText;
 import android.widget.ListView;
 
 import androidx.appcompat.widget.SearchView;
+import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.FragmentActivity;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.google.android.material.navigation.NavigationView;
@@ -160,6 +162,16 @@ public abstract class PruebaApp {
     protected void refrescar(SwipeRefreshLayout swipe) {
         swipe.setRefreshing(true);
         ((SwipeRefreshLayout.OnRefreshListener) ReflectionHelpers.getField(swipe, "mListener")).onRefresh();
+        idle();
+    }
+
+    /** Taps boton, types texto into the field campo of the dialog shown under etiqueta and saves it from its toolbar. */
+    protected void escribirYGuardar(FragmentActivity host, View boton, String etiqueta, int campo, String texto, int barra) {
+        boton.performClick();
+        idle();
+        View dialogo = host.getSupportFragmentManager().findFragmentByTag(etiqueta).getView();
+        ((EditText) dialogo.findViewById(campo)).setText(texto);
+        ((Toolbar) dialogo.findViewById(barra)).getMenu().performIdentifierAction(R.id.action_save, 0);
         idle();
     }
 

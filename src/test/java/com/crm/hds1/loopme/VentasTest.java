@@ -113,12 +113,7 @@ public class VentasTest extends PruebaApp {
     }
 
     private void notaAlHistorial(VentasActivity ventas, View detalle, String mensaje) {
-        detalle.findViewById(R.id.imageAgregarHistorial).performClick();
-        idle();
-        View dialogo = ventas.getSupportFragmentManager().findFragmentByTag("Fragmento").getView();
-        ((EditText) dialogo.findViewById(R.id.editTextMensaje)).setText(mensaje);
-        ((Toolbar) dialogo.findViewById(R.id.toolbarHistorial)).getMenu().performIdentifierAction(R.id.action_save, 0);
-        idle();
+        escribirYGuardar(ventas, detalle.findViewById(R.id.imageAgregarHistorial), "Fragmento", R.id.editTextMensaje, mensaje, R.id.toolbarHistorial);
     }
 
     @Test
@@ -134,12 +129,8 @@ public class VentasTest extends PruebaApp {
     }
 
     private void cambiarValor(VentasActivity ventas, View detalle, String valor) {
-        detalle.findViewById(R.id.textview_ventas_valor).performClick();
-        idle();
-        View dialogo = ventas.getSupportFragmentManager().findFragmentByTag("FragmentActualizacionValor").getView();
-        ((EditText) dialogo.findViewById(R.id.editTextValor)).setText(valor);
-        ((Toolbar) dialogo.findViewById(R.id.toolbarDialogActualizacionMonto)).getMenu().performIdentifierAction(R.id.action_save, 0);
-        idle();
+        escribirYGuardar(ventas, detalle.findViewById(R.id.textview_ventas_valor), "FragmentActualizacionValor", R.id.editTextValor, valor,
+                R.id.toolbarDialogActualizacionMonto);
     }
 
     @Test
